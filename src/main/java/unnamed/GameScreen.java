@@ -1,0 +1,214 @@
+package unnamed;
+
+import com.syvivio.mainclass.GameCanvas3;
+import com.syvivio.mainclass.Midlet;
+import com.syvivio.mainclass.MenuCanvas;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class GameScreen
+{
+
+  private GameCanvas3 canvas;
+  private String levels[] =
+  {
+    "EASY", "MEDIUM", "HARD"
+  };
+  public static int select = 0;
+  private static int maxlevel = 4;
+  private boolean buttonActive[] =
+  {
+    false, true, false
+  };
+  private int buttonIndex = 2;
+
+  public GameScreen(GameCanvas3 gameCanvas)
+  {
+    canvas = gameCanvas;
+  }
+
+  public final void paint(Graphics g)
+  {
+    int posy = GameConfig.screenHeight / 2 - MenuCanvas.itemSpacing - 2 * canvas.midlet.fontBoldL.getHeight();
+    
+    //Game screen show image inside, colour background and border
+
+    g.setColor(GameConfig.backgroundColor);
+    g.fillRect(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
+    g.setColor(GameConfig.panelColor);
+    g.fillRect(GameConfig.screenWidth / 20, GameConfig.screenHeight / 20, GameConfig.screenWidth - 2 * GameConfig.screenWidth / 20, GameConfig.screenHeight - 2 * GameConfig.screenHeight / 20);
+    g.setColor(0);
+    g.setFont(canvas.midlet.fontBoldL);
+    g.setColor(255, 255, 255);
+    g.fillRect(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
+    if (GameConfig.showBackground)
+    {
+      g.drawImage(MenuCanvas.backgroundImage, GameConfig.screenWidth / 2, GameConfig.screenHeight / 2, 3);
+    }
+    g.setColor(GameConfig.textColor);
+    
+    for (int i = 0; i < levels.length; i++)
+    {
+      if (select == i)
+      {
+        g.drawImage(MenuCanvas.itemFrames[0], GameConfig.screenWidth / 2 - MenuCanvas.itemFrames[0].getWidth() / 2, posy, 0);
+      }
+      g.drawString(levels[i], GameConfig.screenWidth / 2 - canvas.midlet.font.stringWidth(levels[i]) / 2, posy, 0);
+      posy += MenuCanvas.itemSpacing;
+    }
+
+    //Highlight the selected advert slot
+
+    if (select == 4)
+    {
+      g.fillRect(0, GameConfig.screenHeight - 3 * Midlet.V_Advert_H / 2, GameConfig.screenWidth, Midlet.V_Advert_H / 4);
+    }
+    else if (select == 3)
+    {
+      g.fillRect(0, Midlet.V_Advert_H, GameConfig.screenWidth, Midlet.V_Advert_H / 4);
+    }
+
+    if (buttonActive[0])
+    {
+      g.drawImage(canvas.midlet.adOnFocus, GameConfig.screenWidth / 2, Midlet.V_Advert_H, 33);
+    }
+    if (buttonActive[buttonIndex])
+    {
+      g.drawImage(canvas.midlet.adOnFocus, GameConfig.screenWidth / 2, GameConfig.screenHeight - Midlet.V_Advert_H, 17);
+    }
+    canvas.midlet.ShowAd(g, 0);
+    canvas.midlet.ShowAd(g, 2);
+
+    //Back button
+
+    g.drawImage(canvas.midlet.image_back_button, GameConfig.screenWidth, GameConfig.screenHeight - 3 * canvas.midlet.image_Stratagem.getHeight() / 2, 40);
+  }
+
+  private static void moveSelection(int i, int newValue, int value) {
+    if(select == i) {
+      select = newValue;
+    } else {
+      select += value;
+    }
+  }
+
+  //Keyboard to move up/down
+
+  public final void onKeyPressed(int i)
+  {
+    switch (i)
+    {
+      default:
+        break;
+      case -1:
+        {
+            moveSelection(0, maxlevel, -1);
+
+            canvas.repaint();
+
+            break;
+        }
+
+      case -2:
+        {
+            moveSelection(maxlevel, 0, 1);
+
+            canvas.repaint();
+
+            break;
+        }
+    }
+  }
+
+  public final void onCommand(int i)
+  {
+    switch (i)
+    {
+      default:
+        break;
+      case -5:
+
+        activateSelected();
+  
+        break;
+      case -1:
+      case -2:
+
+        break;
+    }
+
+  }
+
+  //Handle pointer presses
+
+  public final void onPointerPressed(int state_x, int state_y)
+  {
+    int posy = GameConfig.screenHeight / 2 - MenuCanvas.itemSpacing - 2 * canvas.midlet.fontBoldL.getHeight();
+    int posx = GameConfig.screenWidth / 2 - MenuCanvas.itemFrames[0].getWidth() / 2;
+    for (int k = 0; k < levels.length; k++)
+    {
+      if (state_x > posx && state_x < posx + MenuCanvas.itemFrames[0].getWidth() && state_y > posy && state_y <= posy + MenuCanvas.itemFrames[0].getHeight())
+      {
+        select = k;
+        activateSelected();
+        break;
+      }
+      posy += MenuCanvas.itemSpacing;
+    }
+
+    if (state_y < Midlet.V_Advert_H)
+    {
+      canvas.midlet.ClickAd();
+    }
+    else if (state_y > GameConfig.screenHeight - Midlet.V_Advert_H)
+    {
+      canvas.midlet.ClickAd();
+    }
+    else if (state_x > GameConfig.screenWidth - canvas.midlet.image_back_button.getWidth() && state_y < GameConfig.screenHeight - 3 * canvas.midlet.image_Stratagem.getHeight() / 2)
+    {
+      canvas.midlet.clearChache(2);
+    }
+  }
+
+  private void activateSelected()
+  {
+    //Select Easy
+
+    if (select == 0)
+    {
+      GameCanvas3.state = GameCanvas3.stateIntro;
+      canvas.columns[0].place(canvas.lanes.laneX[0], canvas.lanes.laneX[3] - canvas.lanes.laneImages[0].getWidth(), GameConfig.screenHeight, 3 * GameConfig.screenHeight / 2);
+    }
+
+    //Select Medium
+
+    else if (select == 1)
+    {
+      GameCanvas3.state = GameCanvas3.stateIntro;
+      canvas.columns[0].place(canvas.lanes.mediumX[0], canvas.lanes.mediumX[1], GameConfig.screenHeight, 3 * GameConfig.screenHeight / 2);
+      canvas.columns[1].place(canvas.lanes.mediumX[1], canvas.lanes.mediumX[2], 3 * GameConfig.screenHeight / 2, 2 * GameConfig.screenHeight);
+    }
+
+    //Select Hard
+
+    else if (select == 2)
+    {
+      GameCanvas3.state = GameCanvas3.stateIntro;
+      canvas.players.x = canvas.lanes.laneX[1] + canvas.players.frames[0].getWidth() / 2;
+      canvas.columns[0].place(canvas.lanes.laneX[0] - canvas.lanes.laneImages[0].getWidth() / 2, canvas.lanes.laneX[1], GameConfig.screenHeight, 3 * GameConfig.screenHeight / 2);
+      canvas.columns[1].place(canvas.lanes.laneX[1] - canvas.lanes.laneImages[0].getWidth() / 2, canvas.lanes.laneX[2], 3 * GameConfig.screenHeight / 2, 2 * GameConfig.screenHeight);
+      canvas.columns[2].place(canvas.lanes.laneX[2] - canvas.lanes.laneImages[0].getWidth() / 2, canvas.lanes.laneX[3], 2 * GameConfig.screenHeight, 5 * GameConfig.screenHeight / 2);
+    }
+
+    //Click advert box
+
+    else if (select == 3)
+    {
+      canvas.midlet.ClickAd();
+    }
+    else if (select == 4)
+    {
+      canvas.midlet.ClickAd();
+    }
+  }
+}

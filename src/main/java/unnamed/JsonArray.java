@@ -1,0 +1,55 @@
+package unnamed;
+
+import java.util.Vector;
+
+public final class JsonArray {
+	private Vector items = new Vector();
+
+	public JsonArray() {
+	}
+
+	public JsonArray(JsonTokener tokener) throws JsonException {
+		this();
+		if (tokener.peek() != '[') {
+			throw tokener.syntaxError("A JSONArray text must start with '['");
+		}
+		if (tokener.peek() == ']') {
+			return;
+		}
+		tokener.next();
+		while (true) {
+			if (tokener.peek() == ',') {
+				tokener.next();
+				items.addElement((Object) null);
+			} else {
+				tokener.next();
+				items.addElement(tokener.nextValue());
+			}
+			switch (tokener.peek()) {
+				case ',':
+				case ';':
+					if (tokener.peek() == ']') {
+						return;
+					}
+					tokener.next();
+					break;
+				case ']':
+					return;
+				default:
+					throw tokener.syntaxError("Expected a ',' or ']'");
+			}
+		}
+	}
+
+	public final int length() {
+		return this.items.size();
+	}
+
+	public final Object get(int index) throws JsonException {
+		Object object = index >= 0 && index < this.items.size() ? this.items.elementAt(index) : null;
+		if (object == null) {
+			throw new JsonException("JSONArray[" + index + "] not found.");
+		}
+		return object;
+	}
+}

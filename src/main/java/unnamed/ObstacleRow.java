@@ -1,0 +1,75 @@
+package unnamed;
+
+import com.syvivio.mainclass.GameCanvas2;
+import com.syvivio.mainclass.Midlet;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.game.Sprite;
+
+public final class ObstacleRow {
+	private int[] yPositions;
+	private int[] xPositions;
+	public int visibleCount;
+	private int spriteCount;
+	public Sprite[] sprites;
+	private int speed;
+	public boolean[] active;
+
+	public ObstacleRow(GameCanvas2 level) {
+		int[] obstacleSeq = { 0, 1, 2, 3, 4, 5, 6, 7 };
+		spriteCount = 5;
+		sprites = new Sprite[spriteCount];
+		active = new boolean[spriteCount];
+	}
+
+	public final void loadSprites() {
+		for (int i = 0; i < spriteCount; i++)
+			sprites[i] = new Sprite(GameCanvas2.coinsImage,
+					GameCanvas2.coinsImage.getWidth() / GameCanvas2.frameCols,
+					GameCanvas2.coinsImage.getHeight() / GameCanvas2.frameRows);
+	}
+
+	public final void reset(int x) {
+		for (int i = 0; i < active.length; i++)
+			active[i] = false;
+		yPositions = new int[spriteCount];
+		xPositions = new int[spriteCount];
+		yPositions[0] = -sprites[0].getHeight();
+		for (int i = 1; i < yPositions.length; i++)
+			yPositions[i] = yPositions[i - 1] - sprites[0].getHeight();
+		for (int i = 0; i < xPositions.length; i++)
+			xPositions[i] = x;
+		speed = GameConfig.random(1, 5);
+		visibleCount = GameConfig.random(1, spriteCount);
+		for (int i = 0; i < spriteCount; i++)
+			sprites[i].setVisible(true);
+	}
+
+	public final void paint3(Graphics g) {
+		for (int i = 0; i < visibleCount; i++) {
+			sprites[i].setPosition(xPositions[i], yPositions[i]);
+			sprites[i].paint(g);
+		}
+	}
+
+	public final void update() {
+		for (int i = 0; i < visibleCount; i++)
+			if (!active[i])
+				yPositions[i] += speed;
+		for (int i = 0; i < visibleCount; i++) {
+			if (active[i]) {
+				if ((sprites[0].getWidth() / 2) < xPositions[i])
+					xPositions[i] -= 10;
+				if (yPositions[i] > Midlet.V_Advert_H)
+					yPositions[i] -= 10;
+				else {
+					sprites[i].setVisible(false);
+					yPositions[i] = GameConfig.screenHeight;
+				}
+			}
+		}
+		if (yPositions[visibleCount - 1] >= GameConfig.screenHeight)
+			reset(GameConfig.random(sprites[0].getWidth(), GameConfig.screenWidth
+					- (GameConfig.screenWidth / 6) - sprites[0].getWidth()));
+	}
+}

@@ -1,0 +1,90 @@
+package unnamed;
+
+import com.syvivio.mainclass.GameScreen;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.game.Sprite;
+
+public final class SwingingItem {
+	public Sprite sprite;
+	private int leftX;
+	private int y;
+	private int rightX;
+	private int dropOffset;
+	private int direction = -1;
+	private int leftDirection = 1;
+	private int rightDirection = 2;
+	public static int offsetX = -5;
+	public static int swingRange = 30;
+	private static int resetOffset = 50;
+	private GameScreen game;
+	private boolean active;
+
+	public SwingingItem(GameScreen level) {
+		game = level;
+	}
+
+	public final void start(int y) {
+		leftX = -sprite.getWidth() / 2;
+		rightX = GameConfig.screenWidth - sprite.getWidth() / 2;
+		this.y = y;
+		direction = rightDirection;
+		offsetX = resetOffset;
+		dropOffset = 0;
+		active = true;
+	}
+
+	public final void loadSprite() {
+		try {
+			sprite = new Sprite(GameScreen.brickImage,
+					GameScreen.brickImage.getWidth(),
+					GameScreen.brickImage.getHeight());
+		} catch (Exception e) {
+		}
+	}
+
+	public final void paint(Graphics g) {
+		sprite.setPosition(leftX, y);
+		sprite.paint(g);
+		sprite.setPosition(rightX, y);
+		sprite.paint(g);
+		if (sprite.collidesWith(game.ball.sprite, true)) {
+			if (GameScreen.ready) {
+				game.midlet.sound.play(5);
+				GameScreen.ready = false;
+			}
+		}
+	}
+
+	public final void update() {
+		// the two halves move towards the centre, then back out
+		if (leftX + sprite.getWidth() > GameConfig.screenWidth / 2)
+			direction = leftDirection;
+		if (leftX < -sprite.getWidth() / 2)
+			direction = rightDirection;
+		if (direction == rightDirection) {
+			leftX += 3;
+			rightX -= 3;
+		}
+		if (direction == leftDirection) {
+			leftX -= 3;
+			rightX += 3;
+		}
+		if (dropOffset < GameScreen.laneTop && offsetX == swingRange) {
+			dropOffset += 5;
+			y += 5;
+		} else {
+			dropOffset = 0;
+			offsetX = resetOffset;
+		}
+		if (y > GameConfig.screenHeight) {
+			y = game.midlet.image_Stratagem.getHeight() - GameScreen.laneTop;
+			active = true;
+			direction = GameConfig.random(1, 3);
+		}
+		if (y > game.ball.y && active) {
+			active = false;
+			game.accelerate(1);
+		}
+	}
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface VservAdListener {
+    void vservAdReceived(Object object);
+
+    void vservAdFailed(Object object);
+}
