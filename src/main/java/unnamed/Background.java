@@ -27,14 +27,14 @@ public final class Background {
 	}
 
 	public final void paint(Graphics g) {
-		if (GameLevel.timer == 0) {
+		if (GameScreen.select == 0) {
 			g.setColor(151, 255, 255);
 			g.fillRect(0, 0, GameUtils.screenWidth, GameUtils.screenHeight);
 			for (int i = 0; i < 2; i++) {
 				g.drawImage(wallImages[0], anchorX[0], scrollY - i * GameUtils.screenHeight, Graphics.TOP | Graphics.LEFT);
 				g.drawImage(wallImages[1], anchorX[2], scrollY - i * GameUtils.screenHeight, Graphics.TOP | Graphics.LEFT);
 			}
-		} else if (GameLevel.timer == 1) {
+		} else if (GameScreen.select == 1) {
 			g.setColor(151, 255, 255);
 			g.fillRect(0, 0, anchorX[1], GameUtils.screenHeight);
 			g.setColor(163, 255, 151);
@@ -44,7 +44,7 @@ public final class Background {
 				g.drawImage(wallImages[1], anchorX[1], scrollY - i * GameUtils.screenHeight, Graphics.TOP | Graphics.LEFT);
 				g.drawImage(wallImages[1], anchorX[2], scrollY - i * GameUtils.screenHeight, Graphics.TOP | Graphics.LEFT);
 			}
-		} else if (GameLevel.timer == 2) {
+		} else if (GameScreen.select == 2) {
 			g.setColor(151, 255, 255);
 			g.fillRect(0, 0, boundaries[1], GameUtils.screenHeight);
 			g.setColor(163, 255, 151);

@@ -20,23 +20,23 @@ public final class FallingSprite {
 	}
 
 	public final void reset() {
-		x = GameConfig.random(0, GameConfig.screenWidth - sprite.getWidth());
-		y = GameConfig.random(-GameConfig.screenHeight / 2, -GameConfig.screenHeight);
-		fallSpeed = GameConfig.random(0, 2);
-		direction = GameConfig.random(0, 3);
-		dropStep = GameConfig.random(5, 10);
+		x = GameUtils.random(0, GameUtils.screenWidth - sprite.getWidth());
+		y = GameUtils.random(-GameUtils.screenHeight / 2, -GameUtils.screenHeight);
+		fallSpeed = GameUtils.random(0, 2);
+		direction = GameUtils.random(0, 3);
+		dropStep = GameUtils.random(5, 10);
 		visible = false;
 	}
 
-	public final void update() {
+	public final void move() {
 		y += dropStep;
-		if (y >= GameConfig.screenHeight && level.road.y <= -GameConfig.screenHeight)
+		if (y >= GameUtils.screenHeight && level.road.scrollY <= -GameUtils.screenHeight)
 			reset();
 		if (direction == 0 && x >= 0) {
 			x -= sprite.getWidth() / 20;
 			return;
 		}
-		if (direction == 1 && x + sprite.getWidth() <= GameConfig.screenWidth)
+		if (direction == 1 && x + sprite.getWidth() <= GameUtils.screenWidth)
 			x += sprite.getWidth() / 20;
 	}
 }

@@ -29,31 +29,31 @@ public final class GameScreen
 
   public final void paint(Graphics g)
   {
-    int posy = GameConfig.screenHeight / 2 - MenuCanvas.itemSpacing - 2 * canvas.midlet.fontBoldL.getHeight();
+    int posy = GameUtils.screenHeight / 2 - MenuCanvas.itemSpacing - 2 * canvas.midlet.fontBoldL.getHeight();
     
     //Game screen show image inside, colour background and border
 
-    g.setColor(GameConfig.backgroundColor);
-    g.fillRect(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
-    g.setColor(GameConfig.panelColor);
-    g.fillRect(GameConfig.screenWidth / 20, GameConfig.screenHeight / 20, GameConfig.screenWidth - 2 * GameConfig.screenWidth / 20, GameConfig.screenHeight - 2 * GameConfig.screenHeight / 20);
+    g.setColor(GameUtils.backgroundColor);
+    g.fillRect(0, 0, GameUtils.screenWidth, GameUtils.screenHeight);
+    g.setColor(GameUtils.panelColor);
+    g.fillRect(GameUtils.screenWidth / 20, GameUtils.screenHeight / 20, GameUtils.screenWidth - 2 * GameUtils.screenWidth / 20, GameUtils.screenHeight - 2 * GameUtils.screenHeight / 20);
     g.setColor(0);
     g.setFont(canvas.midlet.fontBoldL);
     g.setColor(255, 255, 255);
-    g.fillRect(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
-    if (GameConfig.showBackground)
+    g.fillRect(0, 0, GameUtils.screenWidth, GameUtils.screenHeight);
+    if (GameUtils.showBackground)
     {
-      g.drawImage(MenuCanvas.backgroundImage, GameConfig.screenWidth / 2, GameConfig.screenHeight / 2, 3);
+      g.drawImage(MenuCanvas.backgroundImage, GameUtils.screenWidth / 2, GameUtils.screenHeight / 2, 3);
     }
-    g.setColor(GameConfig.textColor);
+    g.setColor(GameUtils.textColor);
     
     for (int i = 0; i < levels.length; i++)
     {
       if (select == i)
       {
-        g.drawImage(MenuCanvas.itemFrames[0], GameConfig.screenWidth / 2 - MenuCanvas.itemFrames[0].getWidth() / 2, posy, 0);
+        g.drawImage(MenuCanvas.itemFrames[0], GameUtils.screenWidth / 2 - MenuCanvas.itemFrames[0].getWidth() / 2, posy, 0);
       }
-      g.drawString(levels[i], GameConfig.screenWidth / 2 - canvas.midlet.font.stringWidth(levels[i]) / 2, posy, 0);
+      g.drawString(levels[i], GameUtils.screenWidth / 2 - canvas.midlet.font.stringWidth(levels[i]) / 2, posy, 0);
       posy += MenuCanvas.itemSpacing;
     }
 
@@ -61,27 +61,27 @@ public final class GameScreen
 
     if (select == 4)
     {
-      g.fillRect(0, GameConfig.screenHeight - 3 * Midlet.V_Advert_H / 2, GameConfig.screenWidth, Midlet.V_Advert_H / 4);
+      g.fillRect(0, GameUtils.screenHeight - 3 * Midlet.V_Advert_H / 2, GameUtils.screenWidth, Midlet.V_Advert_H / 4);
     }
     else if (select == 3)
     {
-      g.fillRect(0, Midlet.V_Advert_H, GameConfig.screenWidth, Midlet.V_Advert_H / 4);
+      g.fillRect(0, Midlet.V_Advert_H, GameUtils.screenWidth, Midlet.V_Advert_H / 4);
     }
 
     if (buttonActive[0])
     {
-      g.drawImage(canvas.midlet.adOnFocus, GameConfig.screenWidth / 2, Midlet.V_Advert_H, 33);
+      g.drawImage(canvas.midlet.adOnFocus, GameUtils.screenWidth / 2, Midlet.V_Advert_H, 33);
     }
     if (buttonActive[buttonIndex])
     {
-      g.drawImage(canvas.midlet.adOnFocus, GameConfig.screenWidth / 2, GameConfig.screenHeight - Midlet.V_Advert_H, 17);
+      g.drawImage(canvas.midlet.adOnFocus, GameUtils.screenWidth / 2, GameUtils.screenHeight - Midlet.V_Advert_H, 17);
     }
     canvas.midlet.ShowAd(g, 0);
     canvas.midlet.ShowAd(g, 2);
 
     //Back button
 
-    g.drawImage(canvas.midlet.image_back_button, GameConfig.screenWidth, GameConfig.screenHeight - 3 * canvas.midlet.image_Stratagem.getHeight() / 2, 40);
+    g.drawImage(canvas.midlet.image_back_button, GameUtils.screenWidth, GameUtils.screenHeight - 3 * canvas.midlet.image_Stratagem.getHeight() / 2, 40);
   }
 
   private static void moveSelection(int i, int newValue, int value) {
@@ -143,8 +143,8 @@ public final class GameScreen
 
   public final void onPointerPressed(int state_x, int state_y)
   {
-    int posy = GameConfig.screenHeight / 2 - MenuCanvas.itemSpacing - 2 * canvas.midlet.fontBoldL.getHeight();
-    int posx = GameConfig.screenWidth / 2 - MenuCanvas.itemFrames[0].getWidth() / 2;
+    int posy = GameUtils.screenHeight / 2 - MenuCanvas.itemSpacing - 2 * canvas.midlet.fontBoldL.getHeight();
+    int posx = GameUtils.screenWidth / 2 - MenuCanvas.itemFrames[0].getWidth() / 2;
     for (int k = 0; k < levels.length; k++)
     {
       if (state_x > posx && state_x < posx + MenuCanvas.itemFrames[0].getWidth() && state_y > posy && state_y <= posy + MenuCanvas.itemFrames[0].getHeight())
@@ -160,11 +160,11 @@ public final class GameScreen
     {
       canvas.midlet.ClickAd();
     }
-    else if (state_y > GameConfig.screenHeight - Midlet.V_Advert_H)
+    else if (state_y > GameUtils.screenHeight - Midlet.V_Advert_H)
     {
       canvas.midlet.ClickAd();
     }
-    else if (state_x > GameConfig.screenWidth - canvas.midlet.image_back_button.getWidth() && state_y < GameConfig.screenHeight - 3 * canvas.midlet.image_Stratagem.getHeight() / 2)
+    else if (state_x > GameUtils.screenWidth - canvas.midlet.image_back_button.getWidth() && state_y < GameUtils.screenHeight - 3 * canvas.midlet.image_Stratagem.getHeight() / 2)
     {
       canvas.midlet.clearChache(2);
     }
@@ -177,7 +177,7 @@ public final class GameScreen
     if (select == 0)
     {
       GameCanvas3.state = GameCanvas3.stateIntro;
-      canvas.columns[0].place(canvas.lanes.laneX[0], canvas.lanes.laneX[3] - canvas.lanes.laneImages[0].getWidth(), GameConfig.screenHeight, 3 * GameConfig.screenHeight / 2);
+      canvas.columns[0].launch(canvas.bground.boundaries[0], canvas.bground.boundaries[3] - canvas.bground.wallImages[0].getWidth(), GameUtils.screenHeight, 3 * GameUtils.screenHeight / 2);
     }
 
     //Select Medium
@@ -185,8 +185,8 @@ public final class GameScreen
     else if (select == 1)
     {
       GameCanvas3.state = GameCanvas3.stateIntro;
-      canvas.columns[0].place(canvas.lanes.mediumX[0], canvas.lanes.mediumX[1], GameConfig.screenHeight, 3 * GameConfig.screenHeight / 2);
-      canvas.columns[1].place(canvas.lanes.mediumX[1], canvas.lanes.mediumX[2], 3 * GameConfig.screenHeight / 2, 2 * GameConfig.screenHeight);
+      canvas.columns[0].launch(canvas.bground.anchorX[0], canvas.bground.anchorX[1], GameUtils.screenHeight, 3 * GameUtils.screenHeight / 2);
+      canvas.columns[1].launch(canvas.bground.anchorX[1], canvas.bground.anchorX[2], 3 * GameUtils.screenHeight / 2, 2 * GameUtils.screenHeight);
     }
 
     //Select Hard
@@ -194,10 +194,10 @@ public final class GameScreen
     else if (select == 2)
     {
       GameCanvas3.state = GameCanvas3.stateIntro;
-      canvas.players.x = canvas.lanes.laneX[1] + canvas.players.frames[0].getWidth() / 2;
-      canvas.columns[0].place(canvas.lanes.laneX[0] - canvas.lanes.laneImages[0].getWidth() / 2, canvas.lanes.laneX[1], GameConfig.screenHeight, 3 * GameConfig.screenHeight / 2);
-      canvas.columns[1].place(canvas.lanes.laneX[1] - canvas.lanes.laneImages[0].getWidth() / 2, canvas.lanes.laneX[2], 3 * GameConfig.screenHeight / 2, 2 * GameConfig.screenHeight);
-      canvas.columns[2].place(canvas.lanes.laneX[2] - canvas.lanes.laneImages[0].getWidth() / 2, canvas.lanes.laneX[3], 2 * GameConfig.screenHeight, 5 * GameConfig.screenHeight / 2);
+      canvas.players.leftCursor = canvas.bground.boundaries[1] + canvas.players.sprites[0].getWidth() / 2;
+      canvas.columns[0].launch(canvas.bground.boundaries[0] - canvas.bground.wallImages[0].getWidth() / 2, canvas.bground.boundaries[1], GameUtils.screenHeight, 3 * GameUtils.screenHeight / 2);
+      canvas.columns[1].launch(canvas.bground.boundaries[1] - canvas.bground.wallImages[0].getWidth() / 2, canvas.bground.boundaries[2], 3 * GameUtils.screenHeight / 2, 2 * GameUtils.screenHeight);
+      canvas.columns[2].launch(canvas.bground.boundaries[2] - canvas.bground.wallImages[0].getWidth() / 2, canvas.bground.boundaries[3], 2 * GameUtils.screenHeight, 5 * GameUtils.screenHeight / 2);
     }
 
     //Click advert box

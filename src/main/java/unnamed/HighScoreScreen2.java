@@ -21,15 +21,15 @@ public final class HighScoreScreen2 {
 	public final void paint(Graphics g) {
 		margin = Midlet.V_Advert_H / 4;
 		g.setColor(0, 0, 0);
-		g.fillRect(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
+		g.fillRect(0, 0, GameUtils.screenWidth, GameUtils.screenHeight);
 		g.setColor(255, 255, 255);
-		g.fillRect(0, 0, GameConfig.screenWidth, margin);
-		g.fillRect(0, 0, margin, GameConfig.screenHeight);
-		g.fillRect(0, GameConfig.screenHeight - margin, GameConfig.screenWidth, margin);
-		g.fillRect(GameConfig.screenWidth - margin, 0, margin, GameConfig.screenHeight);
+		g.fillRect(0, 0, GameUtils.screenWidth, margin);
+		g.fillRect(0, 0, margin, GameUtils.screenHeight);
+		g.fillRect(0, GameUtils.screenHeight - margin, GameUtils.screenWidth, margin);
+		g.fillRect(GameUtils.screenWidth - margin, 0, margin, GameUtils.screenHeight);
 		g.setColor(255, 255, 0);
 		g.setFont(state.midlet.font);
-		int y = GameConfig.screenHeight / 2 - state.midlet.font.getHeight() * 6 / 2, x = GameConfig.screenWidth / 2;
+		int y = GameUtils.screenHeight / 2 - state.midlet.font.getHeight() * 6 / 2, x = GameUtils.screenWidth / 2;
 		g
 				.drawString("DASHBOARD", x
 						- state.midlet.font.stringWidth("DASHBOARD") / 2, margin, 0);
@@ -49,7 +49,7 @@ public final class HighScoreScreen2 {
 		g.setColor(255, 255, 0);
 		g.drawString("Touch/Press Any Key", x
 				- state.midlet.font.stringWidth("Touch/Press Any Key") / 2,
-				GameConfig.screenHeight - state.midlet.font.getHeight() - margin, 0);
+				GameUtils.screenHeight - state.midlet.font.getHeight() - margin, 0);
 	}
 
 	public final void onKeyAction() {

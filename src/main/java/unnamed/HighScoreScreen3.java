@@ -17,16 +17,16 @@ public final class HighScoreScreen3 {
     public final void draw(Graphics graphics) {
     	this.borderSize = (Midlet.V_Advert_H / 4);
         graphics.setColor(0, 0, 0);
-        graphics.fillRect(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
+        graphics.fillRect(0, 0, GameUtils.screenWidth, GameUtils.screenHeight);
         graphics.setColor(255, 255, 255);
-        graphics.fillRect(0, 0, GameConfig.screenWidth, borderSize);
-        graphics.fillRect(0, 0, borderSize, GameConfig.screenHeight);
-        graphics.fillRect(0, GameConfig.screenHeight - borderSize, GameConfig.screenWidth, borderSize);
-        graphics.fillRect(GameConfig.screenWidth - borderSize, 0, borderSize, GameConfig.screenHeight);
+        graphics.fillRect(0, 0, GameUtils.screenWidth, borderSize);
+        graphics.fillRect(0, 0, borderSize, GameUtils.screenHeight);
+        graphics.fillRect(0, GameUtils.screenHeight - borderSize, GameUtils.screenWidth, borderSize);
+        graphics.fillRect(GameUtils.screenWidth - borderSize, 0, borderSize, GameUtils.screenHeight);
         graphics.setColor(255, 255, 0);
         graphics.setFont(this.game.midlet.font);
-        int centerX = GameConfig.screenWidth / 2;
-        int y = GameConfig.screenHeight / 2 - this.game.midlet.font.getHeight()*6/2;
+        int centerX = GameUtils.screenWidth / 2;
+        int y = GameUtils.screenHeight / 2 - this.game.midlet.font.getHeight()*6/2;
         graphics.drawString("DASHBOARD", centerX - this.game.midlet.font.stringWidth("DASHBOARD") / 2, borderSize, 0);
         graphics.setColor(255, 255, 255);
         graphics.drawString("Top 6 Scores", centerX - this.game.midlet.font.stringWidth("Top 6 Scores") / 2, y - this.game.midlet.font.getHeight(), 0);
@@ -41,7 +41,7 @@ public final class HighScoreScreen3 {
             y += this.game.midlet.font.getHeight();
         }
         graphics.setColor(255, 255, 0);
-        graphics.drawString("Touch/Press Any Key", centerX - this.game.midlet.font.stringWidth("Touch/Press Any Key") / 2, GameConfig.screenHeight - this.game.midlet.font.getHeight() - borderSize, 0);
+        graphics.drawString("Touch/Press Any Key", centerX - this.game.midlet.font.stringWidth("Touch/Press Any Key") / 2, GameUtils.screenHeight - this.game.midlet.font.getHeight() - borderSize, 0);
         
     	
     }

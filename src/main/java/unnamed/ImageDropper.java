@@ -18,7 +18,7 @@ public final class ImageDropper {
 	public final void update() {
 		if (!level.car.stopped)
 			y += speed;
-		if (y - image.getHeight() >= GameConfig.screenHeight)
+		if (y - image.getHeight() >= GameUtils.screenHeight)
 			y = 0;
 	}
 }

@@ -10,10 +10,10 @@ public final class Intro {
 	public Sprite overlaySprite;
 	public boolean active;
 	public boolean finished;
-	public int maxFrames = 2;
+	public int frameCols = 2;
 	public int frameTick;
 	public int frameDelay;
-	public int layer = 1;
+	public int frameRows = 1;
 	public int x;
 	public int y;
 	public int elapsed;

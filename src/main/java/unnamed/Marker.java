@@ -7,7 +7,7 @@ import javax.microedition.lcdui.game.Sprite;
 
 public final class Marker {
 	public Sprite sprite;
-	public Image icon;
+	public Image image;
 	public int offsetX;
 	public int offsetY;
 	public int stepX = 1;

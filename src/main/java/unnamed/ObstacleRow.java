@@ -22,7 +22,7 @@ public final class ObstacleRow {
 		active = new boolean[spriteCount];
 	}
 
-	public final void loadSprites() {
+	public final void loadImages() {
 		for (int i = 0; i < spriteCount; i++)
 			sprites[i] = new Sprite(GameCanvas2.coinsImage,
 					GameCanvas2.coinsImage.getWidth() / GameCanvas2.frameCols,
@@ -39,13 +39,13 @@ public final class ObstacleRow {
 			yPositions[i] = yPositions[i - 1] - sprites[0].getHeight();
 		for (int i = 0; i < xPositions.length; i++)
 			xPositions[i] = x;
-		speed = GameConfig.random(1, 5);
-		visibleCount = GameConfig.random(1, spriteCount);
+		speed = GameUtils.random(1, 5);
+		visibleCount = GameUtils.random(1, spriteCount);
 		for (int i = 0; i < spriteCount; i++)
 			sprites[i].setVisible(true);
 	}
 
-	public final void paint3(Graphics g) {
+	public final void draw(Graphics g) {
 		for (int i = 0; i < visibleCount; i++) {
 			sprites[i].setPosition(xPositions[i], yPositions[i]);
 			sprites[i].paint(g);
@@ -64,12 +64,12 @@ public final class ObstacleRow {
 					yPositions[i] -= 10;
 				else {
 					sprites[i].setVisible(false);
-					yPositions[i] = GameConfig.screenHeight;
+					yPositions[i] = GameUtils.screenHeight;
 				}
 			}
 		}
-		if (yPositions[visibleCount - 1] >= GameConfig.screenHeight)
-			reset(GameConfig.random(sprites[0].getWidth(), GameConfig.screenWidth
-					- (GameConfig.screenWidth / 6) - sprites[0].getWidth()));
+		if (yPositions[visibleCount - 1] >= GameUtils.screenHeight)
+			reset(GameUtils.random(sprites[0].getWidth(), GameUtils.screenWidth
+					- (GameUtils.screenWidth / 6) - sprites[0].getWidth()));
 	}
 }

@@ -25,18 +25,18 @@ public final class Pillar {
 			x = 2 * GameUtils.screenWidth - sprite.getWidth();
 			if (index == 0) {
 				if (GameUtils.random(0, 50) < 30) {
-					y = game.pillars[game.pillarCount -1].y - game.player.sprite.getHeight() / 3;
+					y = game.pillars[game.pillarCount -1].y - game.player.frameSprite.getHeight() / 3;
 				}
 				else {
-					y = game.pillars[game.pillarCount - 1].y + game.player.sprite.getHeight() / 3;
+					y = game.pillars[game.pillarCount - 1].y + game.player.frameSprite.getHeight() / 3;
 				}
 			}
 			else {
 				if (GameUtils.random(0, 50) < 30) {
-					y = game.pillars[index - 1].y - game.player.sprite.getHeight() / 3;
+					y = game.pillars[index - 1].y - game.player.frameSprite.getHeight() / 3;
 				}
 				else {
-					y = game.pillars[index - 1].y + game.player.sprite.getHeight() / 3;
+					y = game.pillars[index - 1].y + game.player.frameSprite.getHeight() / 3;
 				}
 			}
 			if (y >= -game.pillars[0].spacing) {
@@ -45,22 +45,22 @@ public final class Pillar {
 			if (y <= game.pillars[0].spacing - GameUtils.screenHeight) {
 				y = game.pillars[0].spacing - GameUtils.screenHeight;
 			}
-			spacing = 2 * game.player.sprite.getHeight();
+			spacing = 2 * game.player.frameSprite.getHeight();
 			flipping = flipping;
 		}
 		x -= 5;
 		if (blinking) {
 			blinkCount++;
-			if (game.player.sprite.isVisible()) {
-				game.player.sprite.setVisible(false);
+			if (game.player.frameSprite.isVisible()) {
+				game.player.frameSprite.setVisible(false);
 			}
 			else {
-				game.player.sprite.setVisible(true);
+				game.player.frameSprite.setVisible(true);
 			}
 			if (blinkCount >= blinkLimit) {
 				blinking = false;
-				game.player.blinking = false;
-				game.player.sprite.setVisible(true);
+				game.player.active = false;
+				game.player.frameSprite.setVisible(true);
 			}
 		}
 		frameCounter++;

@@ -20,7 +20,7 @@ public final class Projectiles {
 	public final void launch(int xTarget, int yTarget, int laneX, int laneY) {
 		for (int i = 0; i < items.length; i++) {
 			Projectile projectile = items[i];
-			projectile.posX = xTarget + game.lanes.laneImages[0].getWidth();
+			projectile.posX = xTarget + game.bground.wallImages[0].getWidth();
 			projectile.posY = yTarget - items[0].sprites[0].getWidth();
 			projectile.offsetY = 0;
 			projectile.offsetX = 0;
@@ -37,8 +37,8 @@ public final class Projectiles {
 		try {
 			for (int i = 0; i < items.length; i++) {
 				try {
-					items[i].sprites[0] = new Sprite(GameCanvas3.leftSpike, GameCanvas3.leftSpike.getWidth(), GameCanvas3.leftSpike.getHeight());
-					items[i].sprites[1] = new Sprite(GameCanvas3.rightSpike, GameCanvas3.rightSpike.getWidth(), GameCanvas3.rightSpike.getHeight());
+					items[i].sprites[0] = new Sprite(GameCanvas3.img_lLeftSpike, GameCanvas3.img_lLeftSpike.getWidth(), GameCanvas3.img_lLeftSpike.getHeight());
+					items[i].sprites[1] = new Sprite(GameCanvas3.img_lRightSpike, GameCanvas3.img_lRightSpike.getWidth(), GameCanvas3.img_lRightSpike.getHeight());
 				} catch (Exception e) {
 				}
 			}

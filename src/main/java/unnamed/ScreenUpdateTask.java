@@ -1,10 +1,6 @@
 package unnamed;
 
-import com.syvivio.mainclass.GameCanvas;
-import com.syvivio.mainclass.GameCanvas2;
 import com.syvivio.mainclass.GameCanvas3;
-import com.syvivio.mainclass.GameScreen;
-import com.syvivio.mainclass.HelicopterCanvas;
 import com.syvivio.mainclass.MenuCanvas;
 import com.syvivio.mainclass.Midlet;
 import com.syvivio.mainclass.SplashScreen;
@@ -15,16 +11,18 @@ public final class ScreenUpdateTask extends TimerTask {
 	private SplashScreen menu;
 	private MenuCanvas canvas;
 	private GameCanvas3 state;
+	private Midlet midlet;
 
 	public ScreenUpdateTask(Midlet Midlet, SplashScreen menu,
 			MenuCanvas canvas,  GameCanvas3 state) {
 		this.menu = menu;
 		this.canvas = canvas;
 		this.state = state;
+		this.midlet = Midlet;
 	}
 
 	public final void run() {
-		if (GameConfig.running) {
+		if (GameUtils.contentReady) {
 			if (Midlet.Present == 1) {
 				menu.startTimer();
 				canvas.stopTimer();
@@ -38,20 +36,19 @@ public final class ScreenUpdateTask extends TimerTask {
 				menu.stopTimer();
 				canvas.stopTimer();
 			} else if (Midlet.Present == 4) {
-				// no reference to this screen is kept, so the call goes to null
-				((GameScreen) null).startTimer();
+				midlet.obj_game2.startTimer();
 				menu.stopTimer();
 				canvas.stopTimer();
 			} else if (Midlet.Present == 5) {
-				((GameCanvas) null).startTimer();
+				midlet.obj_game3.startTimer();
 				menu.stopTimer();
 				canvas.stopTimer();
 			} else if (Midlet.Present == 6) {
-				((GameCanvas2) null).startTimer();
+				midlet.obj_game4.startTimer();
 				menu.stopTimer();
 				canvas.stopTimer();
 			} else if (Midlet.Present == 7) {
-				((HelicopterCanvas) null).startTimer();
+				midlet.obj_game5.startTimer();
 				menu.stopTimer();
 				canvas.stopTimer();
 			} else if (Midlet.Present == 8) {

@@ -9,8 +9,8 @@ public final class ScrollingLayer {
 	public Sprite sprite;
 	private int[] frameSequence = { 0, 1, 2, 3, 4, 5, 6, 7 };
 	public Sprite sprite2;
-	public int frameColumns = 3;
-	public int frameRows = 1;
+	public int scaleX = 3;
+	public int scaleY = 1;
 	public int spawnTick;
 	public int spawnInterval;
 	private int frameTick;
@@ -30,15 +30,15 @@ public final class ScrollingLayer {
 		frameTick = 0;
 		frameDelay = 200 / HelicopterCanvas.frameTime;
 		for (int i = 0; i < owner.pillarCount; i++)
-			spawnY = GameConfig.random(owner.pillars[i].y
+			spawnY = GameUtils.random(owner.pillars[i].y
 					+ owner.pillars[i].sprite.getHeight(), owner.pillars[i].y
-					+ owner.pillars[i].sprite.getHeight() + owner.pillars[i].gap
+					+ owner.pillars[i].sprite.getHeight() + owner.pillars[i].spacing
 					- sprite.getHeight());
 		spawnInterval = 500 / HelicopterCanvas.frameTime;
 		spawnTick = spawnInterval;
 	}
 
-	public final void update() {
+	public final void animate() {
 		spawnTick++;
 		frameTick++;
 		if (frameTick >= frameDelay) {
@@ -48,7 +48,7 @@ public final class ScrollingLayer {
 		}
 		offsetX -= 5;
 		if (offsetX + sprite.getWidth() <= 0) {
-			offsetX = 2 * GameConfig.screenWidth;
+			offsetX = 2 * GameUtils.screenWidth;
 			reset();
 		}
 	}

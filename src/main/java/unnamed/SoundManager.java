@@ -19,13 +19,13 @@ public final class SoundManager {
 
     public SoundManager(Midlet midlet) {
         try {
-            this.musicPlayer = Manager.createPlayer(this.getClass().getResourceAsStream("/sound/music.mid"), "audio/mid");
-            this.goodiePlayer = Manager.createPlayer(this.getClass().getResourceAsStream("/sound/goodie.wav"), "audio/wav");
-            this.enemyHitPlayer = Manager.createPlayer(this.getClass().getResourceAsStream("/sound/enemyhit.wav"), "audio/wav");
-            this.scratchPlayer = Manager.createPlayer(this.getClass().getResourceAsStream("/sound/scratch.wav"), "audio/wav");
-            this.coinsPlayer = Manager.createPlayer(this.getClass().getResourceAsStream("/sound/coins.wav"), "audio/wav");
-            this.collidePlayer = Manager.createPlayer(this.getClass().getResourceAsStream("/sound/collide.wav"), "audio/wav");
-            this.collide1Player = Manager.createPlayer(this.getClass().getResourceAsStream("/sound/collide1.wav"), "audio/wav");
+            this.musicPlayer = Manager.createPlayer(this.getClass().getResourceAsStream("/sound/music.mid"), "audio/midi");
+            this.goodiePlayer = Manager.createPlayer(this.getClass().getResourceAsStream("/sound/goodie.wav"), "audio/x-wav");
+            this.enemyHitPlayer = Manager.createPlayer(this.getClass().getResourceAsStream("/sound/enemyhit.wav"), "audio/x-wav");
+            this.scratchPlayer = Manager.createPlayer(this.getClass().getResourceAsStream("/sound/scratch.wav"), "audio/x-wav");
+            this.coinsPlayer = Manager.createPlayer(this.getClass().getResourceAsStream("/sound/coins.wav"), "audio/x-wav");
+            this.collidePlayer = Manager.createPlayer(this.getClass().getResourceAsStream("/sound/collide.wav"), "audio/x-wav");
+            this.collide1Player = Manager.createPlayer(this.getClass().getResourceAsStream("/sound/collide1.wav"), "audio/x-wav");
         } catch (IOException ex) {
         } catch (MediaException ex) {
         }
@@ -44,8 +44,8 @@ public final class SoundManager {
         this.musicPlayer.setLoopCount(-1);
     }
 
-    public final void playSound(int sound) {
-    	if (Toggles.musicEnabled) {
+    public final void play(int sound) {
+    	if (sound == 1 ? Toggles.musicEnabled : Toggles.soundEnabled) {
             byte musicId = 1;
             byte enemyHitId = 4;
             byte goodieId = 3;
@@ -97,7 +97,7 @@ public final class SoundManager {
 
     }
 
-    public final void stopSound(int sound) {	
+    public final void stop(int sound) {	
         byte musicId = 1;
         byte enemyHitId = 4;
         byte goodieId = 3;

@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.game.Sprite;
 
 public final class SpriteEntry {
-	public int xOffset;
-	public int yOffset;
+	public int x;
+	public int y;
 	public Sprite sprite;
 }

@@ -28,17 +28,17 @@ public final class SpriteSwarm {
 	}
 
 	public final void reset() {
-		activeCount = GameConfig.random(1, 6);
+		activeCount = GameUtils.random(1, 6);
 		for (int i = 0; i < spriteCount; i++) {
 			sprites[i].setFrameSequence(frameSequence);
 			sprites[i].setVisible(true);
 		}
-		startX = GameConfig.random(0, GameConfig.screenWidth - sprites[0].getWidth());
-		startY = GameConfig.random(-GameConfig.screenHeight / 2, -GameConfig.screenHeight);
-		speed = GameConfig.random(4, 9);
+		startX = GameUtils.random(0, GameUtils.screenWidth - sprites[0].getWidth());
+		startY = GameUtils.random(-GameUtils.screenHeight / 2, -GameUtils.screenHeight);
+		speed = GameUtils.random(4, 9);
 	}
 
-	public final void update() {
+	public final void advance() {
 		tick++;
 		if (tick == tickLimit) {
 			for (int i = 0; i < activeCount; i++)
@@ -48,8 +48,8 @@ public final class SpriteSwarm {
 		if (!level.car.stopped)
 			startY += speed;
 		for (int i = 0; i < activeCount; i++)
-			if (startY - sprites[0].getHeight() * i >= 3 * GameConfig.screenHeight / 2
-					&& level.road.y <= -GameConfig.screenHeight)
+			if (startY - sprites[0].getHeight() * i >= 3 * GameUtils.screenHeight / 2
+					&& level.road.scrollY <= -GameUtils.screenHeight)
 				reset();
 	}
 }

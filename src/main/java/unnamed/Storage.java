@@ -12,7 +12,7 @@ public final class Storage
   {
   }
 
-  public static String getValue(String keyname)
+  public static String read(String keyname)
   {
     String value = "0";
     try
@@ -35,7 +35,7 @@ public final class Storage
     return value;
   }
 
-  public static String setValue(String keyname, String keyvalue)
+  public static String save(String keyname, String keyvalue)
   {
     String value = "";
     try

@@ -38,10 +38,10 @@ public final class StreetScenery {
         Image crossingImage = null;
 
         try {
-            if (GameConfig.screenHeight < GameConfig.screenWidth ) {
-                crossingImage = GameConfig.scaleImage(Image.createImage("/images/game/game3/crossing.png"), GameConfig.screenWidth, (int)((double)GameConfig.screenHeight * 0.15625D));
+            if (GameUtils.screenHeight < GameUtils.screenWidth ) {
+                crossingImage = GameUtils.scaleImage(Image.createImage("/images/game/game3/crossing.png"), GameUtils.screenWidth, (int)((double)GameUtils.screenHeight * 0.15625D));
             } else {
-                crossingImage = GameConfig.scaleImage(Image.createImage("/images/game/game3/crossing.png"), GameConfig.screenWidth, (int)((double)GameConfig.screenWidth * 0.20833333333333337D));
+                crossingImage = GameUtils.scaleImage(Image.createImage("/images/game/game3/crossing.png"), GameUtils.screenWidth, (int)((double)GameUtils.screenWidth * 0.20833333333333337D));
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -51,10 +51,10 @@ public final class StreetScenery {
         Image lampImage = null;
 
         try {
-            if (GameConfig.screenHeight < GameConfig.screenWidth ) {
-                lampImage = GameConfig.scaleImage(Image.createImage("/images/game/game3/streetlamp.png"), (int)((double)GameConfig.screenHeight * 0.15625D), (int)((double)GameConfig.screenHeight * 0.3125D));
+            if (GameUtils.screenHeight < GameUtils.screenWidth ) {
+                lampImage = GameUtils.scaleImage(Image.createImage("/images/game/game3/streetlamp.png"), (int)((double)GameUtils.screenHeight * 0.15625D), (int)((double)GameUtils.screenHeight * 0.3125D));
             } else {
-                lampImage = GameConfig.scaleImage(Image.createImage("/images/game/game3/streetlamp.png"), (int)((double)GameConfig.screenWidth * 0.20833333333333337D), (int)((double)GameConfig.screenWidth * 0.4166666666666667D));
+                lampImage = GameUtils.scaleImage(Image.createImage("/images/game/game3/streetlamp.png"), (int)((double)GameUtils.screenWidth * 0.20833333333333337D), (int)((double)GameUtils.screenWidth * 0.4166666666666667D));
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -64,10 +64,10 @@ public final class StreetScenery {
         Image lightImage = null;
 
         try {
-            if (GameConfig.screenHeight < GameConfig.screenWidth ) {
-                lightImage = GameConfig.scaleImage(Image.createImage("/images/game/game3/streetlight.png"), (int)((double)GameConfig.screenHeight * 0.15625D) * this.lightCols, (int)((double)GameConfig.screenHeight * 0.15625D) * this.lightRows);
+            if (GameUtils.screenHeight < GameUtils.screenWidth ) {
+                lightImage = GameUtils.scaleImage(Image.createImage("/images/game/game3/streetlight.png"), (int)((double)GameUtils.screenHeight * 0.15625D) * this.lightCols, (int)((double)GameUtils.screenHeight * 0.15625D) * this.lightRows);
             } else {
-                lightImage = GameConfig.scaleImage(Image.createImage("/images/game/game3/streetlight.png"), (int)((double)GameConfig.screenWidth * 0.20833333333333337D) * this.lightCols, (int)((double)GameConfig.screenWidth * 0.20833333333333337D) * this.lightRows);
+                lightImage = GameUtils.scaleImage(Image.createImage("/images/game/game3/streetlight.png"), (int)((double)GameUtils.screenWidth * 0.20833333333333337D) * this.lightCols, (int)((double)GameUtils.screenWidth * 0.20833333333333337D) * this.lightRows);
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -84,17 +84,17 @@ public final class StreetScenery {
 
     public final void reset() {
         this.timer = 0;
-        this.scrollY = -6 * GameConfig.screenHeight;
-        this.scrollSpeed = this.game.car.runSprite.getHeight()/5;
+        this.scrollY = -6 * GameUtils.screenHeight;
+        this.scrollSpeed = this.game.car.carSprite.getHeight()/5;
         this.lightIndex = 0;
-        this.lampY = -6 * GameConfig.screenHeight - this.lampSprite.getHeight();
+        this.lampY = -6 * GameUtils.screenHeight - this.lampSprite.getHeight();
         this.blinkInterval = 3000 / GameCanvas.frameRate;
         this.blinkOn = false;
         this.blinkCounter = 0;
 
         for(int i = 0; i < this.sceneryCount; ++i) {
-            this.lightX[i] = GameConfig.randomInt(0, 100);
-            this.kinds[i] = GameConfig.randomInt(0, 2);
+            this.lightX[i] = GameUtils.random(0, 100);
+            this.kinds[i] = GameUtils.random(0, 2);
         }
 
         // avoid all four lights landing on the same side
@@ -108,14 +108,14 @@ public final class StreetScenery {
         this.crossingBottom = this.scrollY + this.crossingSprite.getHeight();
     }
 
-    public final void update() {
+    public final void advance() {
     	if(!this.game.car.gameOver){
     		this.scrollY += this.scrollSpeed;
         	this.lampY += this.scrollSpeed;
         	this.crossingBottom += this.scrollSpeed;
     	}
         
-        if (this.scrollY + this.crossingSprite.getHeight() >= 3*GameConfig.screenHeight/2) {
+        if (this.scrollY + this.crossingSprite.getHeight() >= 3*GameUtils.screenHeight/2) {
             this.reset();
         }
         

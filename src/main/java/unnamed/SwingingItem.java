@@ -26,7 +26,7 @@ public final class SwingingItem {
 
 	public final void start(int y) {
 		leftX = -sprite.getWidth() / 2;
-		rightX = GameConfig.screenWidth - sprite.getWidth() / 2;
+		rightX = GameUtils.screenWidth - sprite.getWidth() / 2;
 		this.y = y;
 		direction = rightDirection;
 		offsetX = resetOffset;
@@ -48,7 +48,7 @@ public final class SwingingItem {
 		sprite.paint(g);
 		sprite.setPosition(rightX, y);
 		sprite.paint(g);
-		if (sprite.collidesWith(game.ball.sprite, true)) {
+		if (sprite.collidesWith(game.ball.ballSprite, true)) {
 			if (GameScreen.ready) {
 				game.midlet.sound.play(5);
 				GameScreen.ready = false;
@@ -58,7 +58,7 @@ public final class SwingingItem {
 
 	public final void update() {
 		// the two halves move towards the centre, then back out
-		if (leftX + sprite.getWidth() > GameConfig.screenWidth / 2)
+		if (leftX + sprite.getWidth() > GameUtils.screenWidth / 2)
 			direction = leftDirection;
 		if (leftX < -sprite.getWidth() / 2)
 			direction = rightDirection;
@@ -77,12 +77,12 @@ public final class SwingingItem {
 			dropOffset = 0;
 			offsetX = resetOffset;
 		}
-		if (y > GameConfig.screenHeight) {
+		if (y > GameUtils.screenHeight) {
 			y = game.midlet.image_Stratagem.getHeight() - GameScreen.laneTop;
 			active = true;
-			direction = GameConfig.random(1, 3);
+			direction = GameUtils.random(1, 3);
 		}
-		if (y > game.ball.y && active) {
+		if (y > game.ball.ballY && active) {
 			active = false;
 			game.accelerate(1);
 		}

@@ -19,7 +19,7 @@ final class Game1Task extends TimerTask{
           if(WaitScreen.state==WaitScreen.stateRunning){
           if(GameCanvas3.running && GameCanvas3.state == GameCanvas3.stateMenu && GameCanvas3.screen == GameCanvas3.screenMain && GameCanvas3.alive) {
             Background back;
-            back = canvas.lanes;
+            back = canvas.bground;
             if(back.scrollY > 0)
             {
                 back.scrollY -= Background.scrollSpeed;
@@ -29,9 +29,9 @@ final class Game1Task extends TimerTask{
                 back.scrollY = GameUtils.screenHeight;
             }
 
-            canvas.players.update();
+            canvas.players.moveLanes();
             for(int i=0; i<canvas.columns.length; i++) {
-                canvas.columns[i].move();
+                canvas.columns[i].update();
             }
             //Increase Difficulty
             if(GameCanvas3.score < 10 && GameCanvas3.score > 5 && GameCanvas3.alive){ Background.scrollSpeed = 7;}

@@ -13,11 +13,11 @@ final class Game2Task extends TimerTask{
     }
 
     public final void run(){
-if(canvas.panelStartX<0)
+if(canvas.scrollX<0)
 {
     if(GameScreen.ready == false)
     {
-    canvas.panelStartX+=10;
+    canvas.scrollX+=10;
     canvas.panelX+=10;
     }
 }
@@ -26,7 +26,7 @@ if(canvas.panelStartX<0)
           canvas.ball.move();          
           for(int i=0; i<canvas.lanes.length; i++)
           {
-            canvas.lanes[i].move();
+            canvas.lanes[i].update();
           }
         if(GameScreen.ready == false){
           if(tickCount>maxTicks){

@@ -30,7 +30,7 @@ final class Game5Task extends TimerTask{
                     for(int i=0; i< canvas.coinCount; i++) {
                              canvas.coins[i].animate();
                     }                     
-                    canvas.hud.update();
+                    canvas.scoreBoard.tick();
               }
           } 
           else 
@@ -42,7 +42,7 @@ final class Game5Task extends TimerTask{
               for(int i=0; i< canvas.coinCount; i++) {
                        canvas.coins[i].animate();
               }
-             canvas.hud.update();
+             canvas.scoreBoard.tick();
 
           }
     

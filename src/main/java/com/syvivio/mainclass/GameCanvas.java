@@ -60,7 +60,7 @@ public final class GameCanvas extends Canvas {
 	public StreetScenery road;
 
 	protected final void sizeChanged(int w, int h) {
-		GameUtils.resize(GameUtils.screenWidth, GameUtils.screenHeight, w, h);
+		GameUtils.rescale(GameUtils.screenWidth, GameUtils.screenHeight, w, h);
 	}
 
 	private void setFocus(int index) {
@@ -392,7 +392,7 @@ public final class GameCanvas extends Canvas {
 		// clear screen
 		g.setColor(0xffffff);
 		g.fillRect(0, 0, GameUtils.screenWidth, GameUtils.screenHeight);
-		if (GameUtils.screenReady) {
+		if (GameUtils.contentReady) {
 			if (state == STATE_PLAYING || state == STATE_PAUSED) {
 				if (mode == MODE_HELP) {
 
@@ -447,25 +447,25 @@ public final class GameCanvas extends Canvas {
 					//draw zebra crossing
 					road.crossingSprite.setPosition(0, road.scrollY);
 					road.crossingSprite.paint(g);
-					road.signalSprite.setPosition(0, road.signalY);
-					road.signalSprite.paint(g);
+					road.lampSprite.setPosition(0, road.lampY);
+					road.lampSprite.paint(g);
 					if (!road.blinkOn) {
 						road.lightSprite.setFrame(1);
-						road.lightSprite.setPosition(0, road.signalY + road.lightSprite.getHeight());
+						road.lightSprite.setPosition(0, road.lampY + road.lightSprite.getHeight());
 						road.lightSprite.paint(g);
 					} else if (road.blinkOn) {
 						road.lightSprite.setFrame(0);
-						road.lightSprite.setPosition(0, road.signalY);
+						road.lightSprite.setPosition(0, road.lampY);
 						road.lightSprite.paint(g);
 					}
 					for (int n = 0; n < road.sceneryCount; n++) {
-						if (road.sceneryDelays[n] < 50) {
-							if (road.sceneryTypes[n] == 0) {
-								road.carSprites[n].setPosition((GameUtils.screenWidth / 4) * n, road.sceneryY);
+						if (road.lightX[n] < 50) {
+							if (road.kinds[n] == 0) {
+								road.carSprites[n].setPosition((GameUtils.screenWidth / 4) * n, road.crossingBottom);
 								road.carSprites[n].setTransform(Sprite.TRANS_ROT180);
 								road.carSprites[n].paint(g);
-							} else if (road.sceneryTypes[n] == 1) {
-								road.truckSprites[n].setPosition((GameUtils.screenWidth / 4) * n, road.sceneryY);
+							} else if (road.kinds[n] == 1) {
+								road.truckSprites[n].setPosition((GameUtils.screenWidth / 4) * n, road.crossingBottom);
 								road.truckSprites[n].setTransform(Sprite.TRANS_ROT180);
 								road.truckSprites[n].paint(g);
 							}
@@ -493,9 +493,9 @@ public final class GameCanvas extends Canvas {
 						FallingSprite enemy = enemies[crate];
 						enemy.sprite.setPosition(enemy.x, enemy.y);
 						enemy.sprite2.setPosition(enemy.x, enemy.y);
-						if (enemy.type == 0) {
+						if (enemy.fallSpeed == 0) {
 							enemy.sprite.paint(g);
-						} else if (enemy.type == 1) {
+						} else if (enemy.fallSpeed == 1) {
 							enemy.sprite2.paint(g);
 						}
 						
@@ -524,7 +524,7 @@ public final class GameCanvas extends Canvas {
 
 						SpriteSwarm bottleLine = coinLines[crate];
 						for (int bottle = 0; bottle < bottleLine.activeCount; bottle++) {
-							bottleLine.sprites[bottle].setPosition(bottleLine.x,
+							bottleLine.sprites[bottle].setPosition(bottleLine.startX,
 									bottleLine.startY - bottleLine.sprites[0].getHeight() * bottle);
 							bottleLine.sprites[bottle].paint(g);
 						}
@@ -659,7 +659,7 @@ public final class GameCanvas extends Canvas {
 	 */
 	protected final void keyPressed(int keyCode) {
 
-		if (!GameUtils.screenReady) {
+		if (!GameUtils.contentReady) {
 			return;
 		}
 		if (state == STATE_PLAYING) {
@@ -713,7 +713,7 @@ public final class GameCanvas extends Canvas {
 
 	protected final void keyReleased(int keyCode) {
 
-		if (!GameUtils.screenReady) {
+		if (!GameUtils.contentReady) {
 			return;
 		}
 		if (state == STATE_PLAYING) {
@@ -757,7 +757,7 @@ public final class GameCanvas extends Canvas {
 
 	// Touch press during the game
 	protected final void pointerPressed(int touchX, int touchY) {
-		if (!GameUtils.screenReady) {
+		if (!GameUtils.contentReady) {
 			return;
 		}
 
@@ -787,7 +787,7 @@ public final class GameCanvas extends Canvas {
 
 	// Touch release for the ad, back and pause buttons and the game
 	protected final void pointerReleased(int touchX, int touchY) {
-		if (!GameUtils.screenReady) {
+		if (!GameUtils.contentReady) {
 			return;
 		}
 

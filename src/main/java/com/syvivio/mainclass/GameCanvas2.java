@@ -79,7 +79,7 @@ public final class GameCanvas2 extends Canvas
     
     protected final void sizeChanged(int w, int h)
     {
-        GameUtils.onSizeChanged(GameUtils.screenWidth, GameUtils.screenHeight, w, h);
+        GameUtils.rescale(GameUtils.screenWidth, GameUtils.screenHeight, w, h);
     }
     
     private void moveFocus(int num)
@@ -196,7 +196,7 @@ public final class GameCanvas2 extends Canvas
                 {
                     player.image = GameUtils.scaleImage(Image.createImage("/images/game/game4/player.png"), (int)(0.20833333333333337*GameUtils.screenWidth), (int)(0.20833333333333337*GameUtils.screenWidth));
                 }
-                player.sprite = new Sprite(player.image, player.image.getWidth()/player.frameCols, player.image.getHeight()/player.frameRows);
+                player.sprite = new Sprite(player.image, player.image.getWidth()/player.stepX, player.image.getHeight()/player.stepY);
             }catch(Exception e){}
 
             try
@@ -281,9 +281,9 @@ public final class GameCanvas2 extends Canvas
         Background2.decelerating = false;
         background.frameCount = 0;
                                 
-        player.x = GameUtils.screenWidth/2 - player.sprite.getWidth()/2;
-        player.y = GameUtils.screenHeight - Midlet.V_Advert_H - player.sprite.getHeight();
-        player.state = player.defaultState;
+        player.offsetX = GameUtils.screenWidth/2 - player.sprite.getWidth()/2;
+        player.offsetY = GameUtils.screenHeight - Midlet.V_Advert_H - player.sprite.getHeight();
+        player.state = player.hideFrames;
         
         nextLifeX = GameUtils.screenWidth - GameUtils.screenWidth/6 - lifeIcons[0].sprite.getWidth();
         for(int i=0; i<lifeIcons.length; i++)
@@ -368,7 +368,7 @@ public final class GameCanvas2 extends Canvas
         g.setColor(0, 0, 0);
         g.fillRect(0, 0, GameUtils.screenWidth, GameUtils.screenHeight);        
          
-        if(GameUtils.correctOrientation)
+        if(GameUtils.contentReady)
         {
 
         if(gameState ==  STATE_GAME || gameState == STATE_MENU)   
@@ -475,7 +475,7 @@ public final class GameCanvas2 extends Canvas
             lifeIcons[i].sprite.nextFrame();
         }
 
-        player.sprite.setPosition(player.x, player.y);
+        player.sprite.setPosition(player.offsetX, player.offsetY);
         player.sprite.paint(g);              
 
         //Draw back button
@@ -551,7 +551,7 @@ public final class GameCanvas2 extends Canvas
             {
                 if(player.sprite.collidesWith(lanes[i].sprites[j], true))
                 {
-                    if(alive)
+                    if(alive && !lanes[i].active[j])
                     {
                         lanes[i].active[j]= true;
                         
@@ -601,7 +601,7 @@ public final class GameCanvas2 extends Canvas
     protected final void keyPressed(int code)
     {
       
-        if(GameUtils.correctOrientation && gameState == STATE_GAME && subState == SUB_NORMAL)
+        if(GameUtils.contentReady && gameState == STATE_GAME && subState == SUB_NORMAL)
         {        
             switch(code)
             {
@@ -673,7 +673,7 @@ public final class GameCanvas2 extends Canvas
     protected final void keyReleased(int keyCode)
     {
 
-        if(GameUtils.correctOrientation)    
+        if(GameUtils.contentReady)    
         {        
             if(gameState == STATE_GAME)
             {
@@ -737,7 +737,7 @@ public final class GameCanvas2 extends Canvas
     protected final void pointerPressed(int x, int y)
     {
       
-        if(GameUtils.correctOrientation)
+        if(GameUtils.contentReady)
         {        
             if(gameState == STATE_GAME )  
             {
@@ -771,7 +771,7 @@ public final class GameCanvas2 extends Canvas
 
     protected final void pointerReleased(int x, int y)
     {
-        if(GameUtils.correctOrientation)        
+        if(GameUtils.contentReady)        
         {      
             if(gameState == STATE_GAME)  
             {

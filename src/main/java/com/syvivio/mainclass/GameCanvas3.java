@@ -65,7 +65,7 @@ public final class GameCanvas3 extends Canvas {
 	public Background bground;
 
 	protected final void sizeChanged(int w, int h) {
-		GameUtils.handleSizeChange(GameUtils.screenWidth,
+		GameUtils.rescale(GameUtils.screenWidth,
 				GameUtils.screenHeight, w, h);
 	}
 
@@ -188,7 +188,7 @@ public final class GameCanvas3 extends Canvas {
 		}
 	}
 
-	public final void release() {
+	public final void releaseResources() {
 		pauseSprite = null;
 		bground.releaseWalls();
 		this.players.image = null;
@@ -288,7 +288,7 @@ public final class GameCanvas3 extends Canvas {
 
 		// main screen
 
-		if (GameUtils.portrait) {
+		if (GameUtils.contentReady) {
 			if (screen == screenMain || screen == screenAlt) {
 
 				// game state
@@ -324,7 +324,7 @@ public final class GameCanvas3 extends Canvas {
 					g.setFont(midlet.fontBoldS);
 					g.setColor(GameUtils.textColor);
 
-					int br = GameScreen.gameMode;
+					int br = GameScreen.select;
 					if (br == 0) {
 						String T0 = "For Keypad Press Ok Key ";
 						String T1 = "to make player jump";
@@ -586,7 +586,7 @@ public final class GameCanvas3 extends Canvas {
 
 		// main screen
 
-		if (GameUtils.portrait) {
+		if (GameUtils.contentReady) {
 			if ((screen == screenMain)) {
 
 				// menu: scrolling through items
@@ -670,7 +670,7 @@ public final class GameCanvas3 extends Canvas {
 				// game play: passing key events to GameScreen
 				else if ((state == stateGame)) {
 
-					this.gameScreen.keyPressed(keyCode);
+					this.gameScreen.onKeyPressed(keyCode);
 				}
 
 			}
@@ -679,7 +679,7 @@ public final class GameCanvas3 extends Canvas {
 
 	// ===========Key Release unit =====================
 	protected final void keyReleased(final int keyCode) {
-		if (GameUtils.portrait) {
+		if (GameUtils.contentReady) {
 			if ((screen == screenMain)) {
 
 				if ((state == stateMenu)) {
@@ -710,7 +710,7 @@ public final class GameCanvas3 extends Canvas {
 
 				// game play: passing key events to GameScreen
 				else if ((state == stateGame)) {
-					this.gameScreen.keyReleased(keyCode);
+					this.gameScreen.onCommand(keyCode);
 				} else if (state == stateIntro) {
 					state = stateMenu;
 					midlet.sound.play(1);
@@ -719,7 +719,7 @@ public final class GameCanvas3 extends Canvas {
 
 			else if (screen == screenAlt) {
 
-				this.introScreen.handleKey();
+				this.introScreen.onKeyAction();
 				return;
 			}
 		}
@@ -747,7 +747,7 @@ public final class GameCanvas3 extends Canvas {
 	// ==================pointer pressed=====================
 	protected final void pointerPressed(final int x, final int y) {
 		
-                if (GameUtils.portrait) {
+                if (GameUtils.contentReady) {
 			// main screen
 			if ((screen == screenMain)) {
 				if ((state == stateMenu)) {
@@ -766,7 +766,7 @@ public final class GameCanvas3 extends Canvas {
 
 	// ==============Pointer release====================
 	protected final void pointerReleased(final int x, final int y) {
-		if (GameUtils.portrait) {
+		if (GameUtils.contentReady) {
 			if ((screen == screenMain)) {
 
 				if ((state == stateMenu)) {
@@ -833,10 +833,10 @@ public final class GameCanvas3 extends Canvas {
 				// single-player mode
 				else if ((state == stateGame)) {
 
-					this.gameScreen.pointerReleased(x, y);
+					this.gameScreen.onPointerPressed(x, y);
 				}
 			} else if (screen == screenAlt) {
-				this.introScreen.handlePointer();
+				this.introScreen.onTouchAction();
 			}
 
 		}

@@ -201,7 +201,7 @@ public final class GameScreen extends Canvas {
         playing = true;
 
         // Background Styling
-        int select = GameUtils.randomInt(0, 5);
+        int select = GameUtils.random(0, 5);
 
         if (select == 0) {
             this.backgroundColor.red = 0;
@@ -230,11 +230,11 @@ public final class GameScreen extends Canvas {
 
         // Start lanes (the random values drawn here are not used)
         laneTop = (GameUtils.screenHeight - this.midlet.image_Stratagem.getHeight()) / 2;
-        GameUtils.randomInt(1, 3);
+        GameUtils.random(1, 3);
         this.lanes[0].start(this.midlet.image_Stratagem.getHeight() - laneTop);
-        GameUtils.randomInt(1, 3);
+        GameUtils.random(1, 3);
         this.lanes[1].start(this.midlet.image_Stratagem.getHeight());
-        GameUtils.randomInt(1, 3);
+        GameUtils.random(1, 3);
         this.lanes[2].start(this.midlet.image_Stratagem.getHeight() + laneTop);
 
         // Enable sound
@@ -292,7 +292,7 @@ public final class GameScreen extends Canvas {
 
         g.fillRect(0, 0, GameUtils.screenWidth, GameUtils.screenHeight);
 
-        if (GameUtils.initialized) {
+        if (GameUtils.contentReady) {
 
             if (state == stateGame || state == stateMenu) {
 
@@ -501,7 +501,7 @@ public final class GameScreen extends Canvas {
  /* ************************************************* */
     protected final void keyPressed(int keyCode) {
 
-        if (GameUtils.initialized) {
+        if (GameUtils.contentReady) {
             if (state == stateGame) {
                 if (mode == modeNormal) {
                     switch (keyCode) {
@@ -543,7 +543,7 @@ public final class GameScreen extends Canvas {
 
     protected final void keyReleased(int keyCode) {
 
-        if (GameUtils.initialized) {
+        if (GameUtils.contentReady) {
             if (state == stateGame) {
                 if (mode == modeNormal) {
                     if (playing) {
@@ -582,7 +582,7 @@ public final class GameScreen extends Canvas {
     }
 
     protected final void pointerPressed(int x, int y) {
-        if (GameUtils.initialized) {
+        if (GameUtils.contentReady) {
 
             if (state == stateGame) {
                 if (mode == modeNormal) {
@@ -605,7 +605,7 @@ public final class GameScreen extends Canvas {
     }
 
     protected final void pointerReleased(int x, int y) {
-        if (GameUtils.initialized) {
+        if (GameUtils.contentReady) {
 
             if (state == stateGame) {
                 if (mode == modeNormal) {

@@ -42,7 +42,7 @@ public final class GameSelectScreen extends Canvas implements CommandListener{
     
     
     protected final void sizeChanged(int w, int h) {
-        GameUtils.updateSize( GameUtils.screenWidth, GameUtils.screenHeight, w, h);
+        GameUtils.rescale( GameUtils.screenWidth, GameUtils.screenHeight, w, h);
     }
 
     private void moveFocusByKey(int keyCode) {
@@ -145,6 +145,14 @@ public final class GameSelectScreen extends Canvas implements CommandListener{
         } catch (IOException ex) {
             System.out.println("ERROR");
         }
+    }
+
+    public final void stop(){
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        releaseImages();
     }
 
     public final void releaseImages(){

@@ -68,7 +68,7 @@ public final class HelicopterCanvas extends Canvas
 	 */
 	protected final void sizeChanged(int w, int h) 
 	{
-		GameUtils.setSize(GameUtils.screenWidth, GameUtils.screenHeight, w, h);
+		GameUtils.rescale(GameUtils.screenWidth, GameUtils.screenHeight, w, h);
 	}
 
 	/**
@@ -427,14 +427,14 @@ public final class HelicopterCanvas extends Canvas
 		{
 			if(i==0)
 			{
-				if (GameUtils.randomInt(0, 50) < 30)
+				if (GameUtils.random(0, 50) < 30)
 					pillars[i].y = pillars[pillarCount-1].y - player.frameSprite.getHeight()/3;
 				else
 					pillars[i].y = pillars[pillarCount-1].y + player.frameSprite.getHeight()/3;
 			}
 			else
 			{
-				if (GameUtils.randomInt(0, 50) < 30)
+				if (GameUtils.random(0, 50) < 30)
 					pillars[i].y = pillars[i-1].y - player.frameSprite.getHeight()/3;
 				else
 					pillars[i].y = pillars[i-1].y + player.frameSprite.getHeight()/3;
@@ -512,7 +512,7 @@ public final class HelicopterCanvas extends Canvas
 		graph.setColor(255, 255, 255);
 		graph.fillRect(0, 0, GameUtils.screenWidth, GameUtils.screenHeight);
 		
-		if(GameUtils.running)
+		if(GameUtils.contentReady)
 		{
 			if(currentState==STATE_GAME || currentState==STATE_SCORE)
 			{
@@ -598,7 +598,7 @@ public final class HelicopterCanvas extends Canvas
 					coin = game.coins[i];
 					coin.sprite.setPosition(coin.offsetX, coin.spawnY);
 					coin.sprite.paint(g1);
-					if(coin.sparkleTicks<=coin.sparkleLimit)
+					if(coin.spawnTick<=coin.spawnInterval)
 					{
 						coin.sprite2.setPosition(coin.offsetX, coin.spawnY);
 						coin.sprite2.paint(g1);
@@ -606,7 +606,7 @@ public final class HelicopterCanvas extends Canvas
 					if(game.player.frameSprite.collidesWith(game.coins[i].sprite, true))
 					{
 						game.midlet.sound.play(6);
-						game.coins[i].sparkleTicks = 0;
+						game.coins[i].spawnTick = 0;
 						game.coins[i].sprite.setVisible(false);
 						game.scoreBoard.score += 2;
 					}
@@ -715,7 +715,7 @@ public final class HelicopterCanvas extends Canvas
 	 */
 	final protected void keyPressed(int key)
 	{
-		if(GameUtils.running)
+		if(GameUtils.contentReady)
 		{
 			if (HelicopterCanvas.currentState == HelicopterCanvas.STATE_GAME)
 			{
@@ -785,7 +785,7 @@ public final class HelicopterCanvas extends Canvas
 	 */
 	final protected void keyReleased(int key)
 	{
-		if(GameUtils.running)
+		if(GameUtils.contentReady)
 		{
 			if (HelicopterCanvas.currentState == HelicopterCanvas.STATE_GAME)
 			{
@@ -850,7 +850,7 @@ public final class HelicopterCanvas extends Canvas
 	 */
 	final protected void pointerPressed(int x, int y)
 	{
-		if(GameUtils.running)
+		if(GameUtils.contentReady)
 		{
 			if (HelicopterCanvas.currentState == HelicopterCanvas.STATE_GAME)
 			{
@@ -873,7 +873,7 @@ public final class HelicopterCanvas extends Canvas
 	 */
 	final protected void pointerReleased(int x, int y) 
 	{
-		if(GameUtils.running)
+		if(GameUtils.contentReady)
 		{
 			if (HelicopterCanvas.currentState == HelicopterCanvas.STATE_GAME)
 			{

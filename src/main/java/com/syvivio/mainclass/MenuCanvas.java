@@ -64,7 +64,7 @@ public final class MenuCanvas extends Canvas implements CommandListener {
 		final int old_w = GameUtils.screenWidth;
 		final int old_h = GameUtils.screenHeight;
 
-		GameUtils.handleResize(old_w, old_h, w, h);
+		GameUtils.rescale(old_w, old_h, w, h);
 	}
 
 	private void moveSelection(int dir) {
@@ -143,20 +143,20 @@ public final class MenuCanvas extends Canvas implements CommandListener {
 		try {
 
 			image = Image.createImage("/images/essentials/background.png");
-			backgroundImage = GameUtils.resizeImage(image, GameUtils.screenWidth,
+			backgroundImage = GameUtils.scaleImage(image, GameUtils.screenWidth,
 					GameUtils.screenHeight);
 
 			frameImage = Image.createImage("/images/essentials/frame.png");
 
 			for (int i = 0; i < itemFrames.length; i++) {
-				itemFrames[i] = GameUtils.resizeImage(frameImage,
+				itemFrames[i] = GameUtils.scaleImage(frameImage,
 						(menuLabels[i].length() + 1)
 								* midlet.fontBoldL.getHeight(),
 						midlet.fontBoldL.getHeight());
 			}
 
 			image = Image.createImage("/images/essentials/inHouseAd.png");
-			image = GameUtils.resizeImage(image,
+			image = GameUtils.scaleImage(image,
 					GameUtils.screenWidth, Midlet.V_Advert_H);
 			new Sprite(image);
 			int w = GameUtils.screenWidth;
@@ -172,7 +172,7 @@ public final class MenuCanvas extends Canvas implements CommandListener {
 			}
 
 			image = Image.createImage("/images/dashboard/profile.png");
-			image = GameUtils.resizeImage(image, w, h);
+			image = GameUtils.scaleImage(image, w, h);
 
 			dashboardSprite = new Sprite(image, image.getWidth() / 4,
 					image.getHeight() / 2);
@@ -224,12 +224,12 @@ public final class MenuCanvas extends Canvas implements CommandListener {
 		g.setColor(255, 255, 255);
 		g.fillRect(0, 0, c.getWidth(), c.getHeight());
 
-		if (GameUtils.correctOrientation) {
+		if (GameUtils.contentReady) {
 			// //////// draw the background image...
 			g.drawImage(backgroundImage, GameUtils.screenWidth / 2, GameUtils.screenHeight / 2,
 					Graphics.VCENTER | Graphics.HCENTER);
 
-			if (GameUtils.correctOrientation) {
+			if (GameUtils.contentReady) {
 
 				if (state == menuState) {
 					c.paintMidMenu(g);
@@ -344,7 +344,7 @@ public final class MenuCanvas extends Canvas implements CommandListener {
 	protected final void keyPressed(final int code) {
 		final MenuCanvas c = this;
 
-		if (GameUtils.correctOrientation) {
+		if (GameUtils.contentReady) {
 
 			// ////// handle key events for the menu state.
 
@@ -471,7 +471,7 @@ public final class MenuCanvas extends Canvas implements CommandListener {
 	protected final void pointerReleased(final int x, final int y) {
 		final MenuCanvas c = this;
 
-		if (GameUtils.correctOrientation) {
+		if (GameUtils.contentReady) {
 
 			if (state == menuState) {
 

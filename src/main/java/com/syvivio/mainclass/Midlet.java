@@ -18,7 +18,7 @@ import unnamed.AdRequest;
 import unnamed.GameUtils;
 import unnamed.ScreenUpdateTask;
 import unnamed.SoundManager;
-import unnamed.VservAdBanner;
+import unnamed.AdLoader;
 import unnamed.VservAdListener;
 
 public class Midlet extends MIDlet implements VservAdListener,AdCallback {
@@ -30,7 +30,7 @@ public class Midlet extends MIDlet implements VservAdListener,AdCallback {
     private Timer timer;
     public static int GAME_SPEED = 50, V_Advert_H = 35, V_ADVERT_SPACE = 5;
     public Displayable vservDisplayableMidWrapper;
-    public VservAdBanner vservAdBanner;
+    public AdLoader vservAdBanner;
     public static boolean  logic = true;
 
     //---SCREENS---//
@@ -162,17 +162,17 @@ public class Midlet extends MIDlet implements VservAdListener,AdCallback {
     }
 
     public void vservAdReceived(Object objRef) {
-        if(((VservAdBanner)objRef).getType().equals("image")) {
-            this.serverAd = (Image)((VservAdBanner)objRef).getContent();
+        if(((AdLoader)objRef).getAdType().equals("image")) {
+            this.serverAd = (Image)((AdLoader)objRef).getContent();
         }
-        else if(((VservAdBanner)objRef).getType().equals("text")) {
-            this.serverAdText = (String)((VservAdBanner)objRef).getContent();
+        else if(((AdLoader)objRef).getAdType().equals("text")) {
+            this.serverAdText = (String)((AdLoader)objRef).getContent();
         }
     }
 
     public void VadRequest(){        
-            vservAdBanner=new VservAdBanner(this);
-            vservAdBanner.load();
+            vservAdBanner=new AdLoader(this);
+            vservAdBanner.start();
     }
 
     public void vservAdFailed(Object objRef) {
@@ -205,8 +205,8 @@ public class Midlet extends MIDlet implements VservAdListener,AdCallback {
     }
 
     public void ClickAd(){
-        if(vservAdBanner.clickable) {
-            vservAdBanner.click();
+        if(vservAdBanner.hasLink) {
+            vservAdBanner.performAction();
         }
         else {
                 try {
@@ -281,8 +281,8 @@ public class Midlet extends MIDlet implements VservAdListener,AdCallback {
         config.put("appId", appId);
         AdBannerCanvas adBanner = new AdBannerCanvas(this, config);
         
-        vservAdBanner=new VservAdBanner(this);
-        vservAdBanner.load();        
+        vservAdBanner=new AdLoader(this);
+        vservAdBanner.start();        
     }
 
     public void showMidBillboard(){

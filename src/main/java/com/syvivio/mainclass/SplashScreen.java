@@ -90,7 +90,7 @@ public final class SplashScreen extends Canvas {
         }
     }
 
-    public final void releaseImages() {
+    public final void releaseResources() {
         logoImage = null;
         splashImage = null;
     }
@@ -134,7 +134,7 @@ public final class SplashScreen extends Canvas {
  /* ************************************************* */
     protected final void keyPressed(int keyCode) {
 
-        if (GameUtils.initialized) {
+        if (GameUtils.contentReady) {
             switch (keyCode) {
                 case -5: {
                     if (this.showSplash) {

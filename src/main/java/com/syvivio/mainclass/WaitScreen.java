@@ -121,7 +121,7 @@ public final class WaitScreen extends Canvas {
         /*
      * Body
          */
-        if (GameUtils.initialized) {
+        if (GameUtils.contentReady) {
 
             /*
        * Black background with wait text
