@@ -477,14 +477,14 @@ public final class GameCanvas3 extends Canvas {
 
 		this.bground.paint(g);
 
+		this.players.paint2(g);
+
 		for (int i = 0; i < this.columns.length; ++i) {
 			Projectiles column = this.columns[i];
 			for (int j = 0; j < column.items.length; ++j) {
 				column.items[j].paint(g);
 			}
 		}
-
-		this.players.paint2(g);
 
 		drawBackButton(g);
 		
