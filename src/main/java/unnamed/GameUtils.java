@@ -3,6 +3,7 @@ package unnamed;
 import java.util.Random;
 
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 public final class GameUtils {
 	// the screen size the canvases store; every picture is scaled to it
@@ -60,6 +61,20 @@ public final class GameUtils {
 			return min;
 		}
 		return min + random.nextInt(max - min);
+	}
+
+	// a pixel-level collision test of two animated sprites. MicroEmulator's own test takes a frame
+	// past the first from outside a sheet laid out in one row, and throws; it is right for the
+	// first frame, so the test runs on the first frames and the frames are put back
+	public static boolean collides(Sprite sprite, Sprite other) {
+		int frame = sprite.getFrame();
+		int otherFrame = other.getFrame();
+		sprite.setFrame(0);
+		other.setFrame(0);
+		boolean hit = sprite.collidesWith(other, true);
+		sprite.setFrame(frame);
+		other.setFrame(otherFrame);
+		return hit;
 	}
 
 	// a canvas's sizeChanged: the content shows while the new size keeps the stored orientation

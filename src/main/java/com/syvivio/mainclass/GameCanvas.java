@@ -530,7 +530,7 @@ public final class GameCanvas extends Canvas {
 						}
 						// Coin collision
 						for (int bottle = 0; bottle < coinLines[crate].activeCount; bottle++) {
-							if (car.carSprite.collidesWith(coinLines[crate].sprites[bottle], true)) {
+							if (GameUtils.collides(car.carSprite, coinLines[crate].sprites[bottle])) {
 								coinLines[crate].sprites[bottle].setVisible(false);
 								hud.frameIndex++;
 								midlet.sound.play(6);

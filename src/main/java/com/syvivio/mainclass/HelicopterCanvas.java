@@ -557,7 +557,7 @@ public final class HelicopterCanvas extends Canvas
 					pillar.sprite2.setPosition(pillar.x, pillar.y + (pillar.sprite.getHeight()) + pillar.spacing);
 					pillar.sprite2.paint(g2);
 
-					if (game.player.frameSprite.collidesWith(game.pillars[i].sprite, true)|| game.player.frameSprite.collidesWith(game.pillars[i].sprite2, true))
+					if (GameUtils.collides(game.player.frameSprite, game.pillars[i].sprite)|| GameUtils.collides(game.player.frameSprite, game.pillars[i].sprite2))
 					{
 						if (game.pillars[i].blinking == false && game.player.active != true)
 						{
@@ -603,7 +603,7 @@ public final class HelicopterCanvas extends Canvas
 						coin.sprite2.setPosition(coin.offsetX, coin.spawnY);
 						coin.sprite2.paint(g1);
 					}
-					if(game.player.frameSprite.collidesWith(game.coins[i].sprite, true))
+					if(GameUtils.collides(game.player.frameSprite, game.coins[i].sprite))
 					{
 						game.midlet.sound.play(6);
 						game.coins[i].spawnTick = 0;
