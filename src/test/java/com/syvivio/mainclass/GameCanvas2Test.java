@@ -24,10 +24,7 @@ public class GameCanvas2Test {
 
     @Before
     public void newRound() {
-        MidletHarness.thaw();
-        if (MidletHarness.current(midlet) != game) {
-            MidletHarness.openGame(midlet, 4, game);
-        }
+        MidletHarness.openGame(midlet, 4, game);
         MidletHarness.freeze();
         game.resetGame();
         for (int i = 0; i < game.enemies.length; i++) {

@@ -22,16 +22,12 @@ public class GameCanvasTest {
     public static void start() {
         midlet = MidletHarness.startToMenu();
         game = midlet.obj_game3;
-        MidletHarness.openGame(midlet, 3, game);
     }
 
     /** A new round, past its help page, with the timer held and every vehicle out of the way. */
     @Before
     public void newRound() {
-        MidletHarness.thaw();
-        if (MidletHarness.current(midlet) != game) {
-            MidletHarness.openGame(midlet, 3, game);
-        }
+        MidletHarness.openGame(midlet, 3, game);
         MidletHarness.freeze();
         game.resetGame();
         game.keyReleased(-5);

@@ -24,10 +24,7 @@ public class GameScreenTest {
 
     @Before
     public void openGame2() {
-        MidletHarness.thaw();
-        if (MidletHarness.current(midlet) != game) {
-            MidletHarness.openGame(midlet, 2, game);
-        }
+        MidletHarness.openGame(midlet, 2, game);
     }
 
     private static int score() {

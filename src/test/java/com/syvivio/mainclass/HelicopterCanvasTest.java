@@ -27,10 +27,7 @@ public class HelicopterCanvasTest {
     /** A new round, past its help page, with the timer held. */
     @Before
     public void newRound() {
-        MidletHarness.thaw();
-        if (MidletHarness.current(midlet) != game) {
-            MidletHarness.openGame(midlet, 5, game);
-        }
+        MidletHarness.openGame(midlet, 5, game);
         MidletHarness.freeze();
         game.resetGame();
         game.keyReleased(-5);

@@ -63,8 +63,12 @@ public final class MidletHarness {
         return midlet;
     }
 
-    /** From the menu, through START and the game-select screen, into game n (1 to 5). */
+    /** Lets the timers run and, unless game n (1 to 5) shows already, goes into it through the game-select screen. */
     public static void openGame(Midlet midlet, int n, Displayable game) {
+        thaw();
+        if (current(midlet) == game) {
+            return;
+        }
         midlet.clearChache(9);
         waitForScreen(midlet, midlet.obj_GS);
         for (int i = 1; i < n; i++) {
