@@ -32,7 +32,8 @@ public final class Ball {
 		ballY = restY;
 		velocity = 0;
 		launchTicks = 0;
-		// v + (v - 1) + ... + 1 climbs about one lane, past the row above
+		// v + (v - 1) + ... + 1 climbs about one lane, past the row above; the lane is
+		// GameScreen.laneTop, which startGame works out only after resetting the ball
 		int lane = (GameUtils.screenHeight - screen.midlet.image_Stratagem.getHeight()) / 2;
 		launchVelocity = (int) Math.sqrt(2 * lane);
 	}
