@@ -77,6 +77,18 @@ public final class GameUtils {
 		return hit;
 	}
 
+	// a round's score takes its place among the six best, kept highest first, and the six are saved
+	public static void addHighScore(int[] highScores, int score) {
+		for (int i = 0; i < highScores.length; i++) {
+			if (score > highScores[i]) {
+				int lower = highScores[i];
+				highScores[i] = score;
+				score = lower;
+			}
+			Storage.save("highScore" + i, "" + highScores[i]);
+		}
+	}
+
 	// a canvas's sizeChanged: the content shows while the new size keeps the stored orientation
 	public static void rescale(int oldWidth, int oldHeight, int width, int height) {
 		contentReady = (width > height) == (oldWidth > oldHeight);

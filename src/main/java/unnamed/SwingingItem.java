@@ -52,6 +52,7 @@ public final class SwingingItem {
 			if (GameScreen.ready) {
 				game.midlet.sound.play(5);
 				GameScreen.ready = false;
+				GameUtils.addHighScore(GameScreen.highScores, GameScreen.score);
 			}
 		}
 	}

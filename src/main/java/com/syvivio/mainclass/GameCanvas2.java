@@ -465,6 +465,7 @@ public final class GameCanvas2 extends Canvas
         
         if(hitCount == 2)
         {                                    
+            if(alive) GameUtils.addHighScore(highScores, score);
             alive = false;        
         }   
 

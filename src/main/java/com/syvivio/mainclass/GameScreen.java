@@ -87,7 +87,7 @@ public final class GameScreen extends Canvas {
     public static int laneTop = 0;
     public static boolean ready = false;
 
-    private static int score = 0;
+    public static int score = 0;
 
     /* ************************************************* */
  /* ************************************************* */

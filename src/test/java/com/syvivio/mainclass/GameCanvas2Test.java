@@ -11,6 +11,7 @@ import org.junit.Test;
 import unnamed.Background2;
 import unnamed.Enemy;
 import unnamed.GameUtils;
+import unnamed.Storage;
 
 public class GameCanvas2Test {
     private static Midlet midlet;
@@ -107,6 +108,24 @@ public class GameCanvas2Test {
         paint();
         paint();
         assertEquals(1, score());
+    }
+
+    @Test
+    public void aRoundThatBeatsTheBestShowsAsBestOnceAndTheNextRoundReadsItBack() {
+        for (int i = 0; i < 6; i++) {
+            Storage.save("highScore" + i, "0");
+            GameCanvas2.highScores[i] = 0;
+        }
+        aTouchedCoinScoresOnce();
+        for (int i = 0; i < game.enemies.length; i++) {
+            onTheRunner(game.enemies[i]);
+        }
+        paint();
+        assertEquals(1, GameCanvas2.highScores[0]);
+        assertEquals("recorded once a round", 0, GameCanvas2.highScores[1]);
+        GameCanvas2.highScores[0] = 0;
+        game.resetGame();
+        assertEquals("read back from the record store", 1, GameCanvas2.highScores[0]);
     }
 
     @Test

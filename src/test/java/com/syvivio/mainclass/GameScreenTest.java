@@ -27,10 +27,6 @@ public class GameScreenTest {
         MidletHarness.openGame(midlet, 2, game);
     }
 
-    private static int score() {
-        return ((Integer) MidletHarness.field(GameScreen.class, "score")).intValue();
-    }
-
     private Image paint() {
         Image image = MidletHarness.screen();
         game.paint(image.getGraphics());
@@ -44,7 +40,7 @@ public class GameScreenTest {
         game.keyPressed(-5);
         MidletHarness.waitFor("the ball to pass the row above it", new MidletHarness.Condition() {
             public boolean holds() {
-                return score() == 1;
+                return GameScreen.score == 1;
             }
         });
         MidletHarness.waitFor("the ball back on the bar", new MidletHarness.Condition() {
@@ -84,7 +80,7 @@ public class GameScreenTest {
             paint();
         }
         assertTrue(GameScreen.ready);
-        assertEquals(1, score());
+        assertEquals(1, GameScreen.score);
         int step = 5 * ((GameScreen.laneTop + 4) / 5);
         assertEquals(before[0] + step, game.lanes[0].sprite.getY());
         assertEquals(before[1] + step, game.lanes[1].sprite.getY());
@@ -93,10 +89,8 @@ public class GameScreenTest {
                 - game.ball.ballImage.getHeight(), game.ball.ballY);
     }
 
-    @Test
-    public void aBrickTouchingTheBallEndsTheRound() {
-        MidletHarness.freeze();
-        game.startGame();
+    private void endTheRoundWithABrick() {
+        paint(); // the round's first frame puts the ball back on the bar
         for (int tick = 0; tick < 11; tick++) {
             game.lanes[2].update();
         }
@@ -106,5 +100,29 @@ public class GameScreenTest {
         paint(); // the rows test the ball where the frame before placed it
         paint();
         assertFalse(GameScreen.ready);
+    }
+
+    @Test
+    public void aBrickTouchingTheBallEndsTheRound() {
+        MidletHarness.freeze();
+        game.startGame();
+        endTheRoundWithABrick();
+    }
+
+    @Test
+    public void aRoundThatBeatsTheBestShowsAsBestAndTheNextRoundReadsItBackWhileALowerOneRanksBelow() {
+        MidletHarness.freeze();
+        game.startGame();
+        int best = GameScreen.highScores[0] + 5;
+        GameScreen.score = best;
+        endTheRoundWithABrick();
+        assertEquals(best, GameScreen.highScores[0]);
+        GameScreen.highScores[0] = 0;
+        game.startGame();
+        assertEquals("read back from the record store", best, GameScreen.highScores[0]);
+        GameScreen.score = best - 3;
+        endTheRoundWithABrick();
+        assertEquals("BEST stays", best, GameScreen.highScores[0]);
+        assertEquals(best - 3, GameScreen.highScores[1]);
     }
 }
