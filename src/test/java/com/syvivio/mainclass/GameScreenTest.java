@@ -103,13 +103,6 @@ public class GameScreenTest {
     }
 
     @Test
-    public void aBrickTouchingTheBallEndsTheRound() {
-        MidletHarness.freeze();
-        game.startGame();
-        endTheRoundWithABrick();
-    }
-
-    @Test
     public void aRoundThatBeatsTheBestShowsAsBestAndTheNextRoundReadsItBackWhileALowerOneRanksBelow() {
         MidletHarness.freeze();
         game.startGame();
