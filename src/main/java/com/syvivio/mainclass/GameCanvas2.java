@@ -454,7 +454,7 @@ public final class GameCanvas2 extends Canvas
                     enemies[i].active = false;                          
                     this.midlet.sound.play(5);    
 
-                    if(hitCount < lifeIcons.length)
+                    if(hitCount < lifeIcons.length - 1)
                     {
                         hitCount++;  
                         lifeIcons[hitCount].sprite.setVisible(false);
@@ -607,7 +607,6 @@ public final class GameCanvas2 extends Canvas
             switch(code)
             {
                 case -1:
-                    moveFocus(upIndex);
                     moveFocus(upIndex);
                     if(!focusFlags[0] && !focusFlags[lastIndex])
                     {

@@ -435,7 +435,7 @@ public final class GameScreen extends Canvas {
         if (score > 0) {
             g.drawString(
                     " " + Integer.toString(score),
-                    GameUtils.screenWidth / 2 - this.midlet.fontBoldS.stringWidth(value) / 2,
+                    GameUtils.screenWidth / 2 - this.midlet.fontBoldL.stringWidth(value) / 2,
                     GameUtils.screenHeight / 4,
                     Graphics.LEFT | Graphics.TOP);
         }
@@ -628,7 +628,7 @@ public final class GameScreen extends Canvas {
                      */ else if (x < this.pauseSprite.getWidth()
                             && y > GameUtils.screenHeight - 2 * this.midlet.image_Stratagem.getHeight()) {
                         if (ready) {
-                            if (adFocused[0]) {
+                            if (!adFocused[0]) {
                                 if (playing) {
                                     playing = false;
                                     midlet.sound.stop(1);

@@ -796,6 +796,7 @@ public final class HelicopterCanvas extends Canvas
 						switch (key)
 						{
 							case -5:
+							case 53:
 								if (HelicopterCanvas.unpaused) 
 									Intro.direction = 0;
 								break;

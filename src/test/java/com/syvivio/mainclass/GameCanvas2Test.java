@@ -138,6 +138,9 @@ public class GameCanvas2Test {
         assertTrue("two lives gone", GameCanvas2.alive);
         onTheRunner(game.enemies[2]);
         assertFalse(GameCanvas2.alive);
+        game.enemies[0].active = true; // back above the top, it meets the runner once more
+        onTheRunner(game.enemies[0]);
+        assertFalse(GameCanvas2.alive);
     }
 
     @Test

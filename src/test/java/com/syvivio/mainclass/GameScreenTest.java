@@ -89,6 +89,16 @@ public class GameScreenTest {
                 - game.ball.ballImage.getHeight(), game.ball.ballY);
     }
 
+    @Test
+    public void thePauseButtonPausesPlayAndATapMoreResumesIt() {
+        MidletHarness.freeze();
+        game.startGame();
+        game.pointerReleased(2, GameUtils.screenHeight - 2);
+        assertFalse(GameScreen.playing);
+        game.pointerReleased(2, GameUtils.screenHeight - 2);
+        assertTrue(GameScreen.playing);
+    }
+
     private void endTheRoundWithABrick() {
         paint(); // the round's first frame puts the ball back on the bar
         for (int tick = 0; tick < 11; tick++) {

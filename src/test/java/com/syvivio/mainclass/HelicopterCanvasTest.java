@@ -55,6 +55,10 @@ public class HelicopterCanvasTest {
             }
         });
         game.keyReleased(-5);
+        game.keyPressed(53);
+        assertEquals(1, Intro.direction);
+        game.keyReleased(53);
+        assertEquals(0, Intro.direction);
         final int top = game.player.y;
         MidletHarness.waitFor("the helicopter to sink", new MidletHarness.Condition() {
             public boolean holds() {
