@@ -75,10 +75,10 @@ public final class AdLoader implements Runnable {
             loading = true;
             loadThread = null;
             loadThread = new Thread(this);
-            loadThread.start();
             hasLink = false;
             imagePending = false;
             fetchPending = true;
+            loadThread.start();
 
         }
     }
@@ -151,11 +151,17 @@ public final class AdLoader implements Runnable {
                     }
                     break;
                 }
-                toFetchUrl = httpconnection.getHeaderField("location");
+                s = toFetchUrl = httpconnection.getHeaderField("location");
+                if (outputstream != null) {
+                    outputstream.close();
+                    outputstream = null;
+                }
                 httpconnection.close();
             } while (true);
         } catch (Exception exception) {
-            notifyFailed();
+            if (i != 2) {
+                notifyFailed();
+            }
         } finally {
             try {
                 if (inputstream != null) {
@@ -292,6 +298,9 @@ public final class AdLoader implements Runnable {
                 if (imagePending) {
                     fetchUrl(adFields[1].trim(), 1);
                     imagePending = false;
+                }
+                if (loading && !fetchPending && !imagePending) {
+                    notifyFailed();
                 }
             }
         } catch (Exception e) {

@@ -53,7 +53,7 @@ public final class GameScreen
       {
         g.drawImage(MenuCanvas.itemFrames[0], GameUtils.screenWidth / 2 - MenuCanvas.itemFrames[0].getWidth() / 2, posy, 0);
       }
-      g.drawString(levels[i], GameUtils.screenWidth / 2 - canvas.midlet.font.stringWidth(levels[i]) / 2, posy, 0);
+      g.drawString(levels[i], GameUtils.screenWidth / 2 - canvas.midlet.fontBoldL.stringWidth(levels[i]) / 2, posy, 0);
       posy += MenuCanvas.itemSpacing;
     }
 

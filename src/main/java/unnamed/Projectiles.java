@@ -66,6 +66,6 @@ public final class Projectiles {
 		if (items[0].offsetY < GameUtils.screenHeight / 2 && items[0].offsetX < GameUtils.screenHeight / 2 && items[1].offsetY < 0 && items[1].offsetX < 0)
 			items[1].fire(targetX, targetY);
 		if (items[1].offsetY < GameUtils.screenHeight / 2 && items[1].offsetX < GameUtils.screenHeight / 2 && items[0].offsetY < 0 && items[0].offsetX < 0)
-			items[0].fire(targetY, targetX);
+			items[0].fire(targetX, targetY);
 	}
 }

@@ -30,7 +30,7 @@ public final class Storage
       stream.closeRecordStore();
     } catch (RecordStoreException ex)
     {
-      return ex.getMessage();
+      return value;
     }
     return value;
   }

@@ -46,9 +46,10 @@ public final class SwingingItem {
 	public final void paint(Graphics g) {
 		sprite.setPosition(leftX, y);
 		sprite.paint(g);
+		boolean hit = sprite.collidesWith(game.ball.ballSprite, true);
 		sprite.setPosition(rightX, y);
 		sprite.paint(g);
-		if (sprite.collidesWith(game.ball.ballSprite, true)) {
+		if (hit || sprite.collidesWith(game.ball.ballSprite, true)) {
 			if (GameScreen.ready) {
 				game.midlet.sound.play(5);
 				GameScreen.ready = false;

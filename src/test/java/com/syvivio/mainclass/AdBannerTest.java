@@ -6,12 +6,17 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.Vector;
 
 import javax.microedition.lcdui.Image;
 
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
+
+import com.sun.net.httpserver.HttpServer;
 
 import adserver.AdServer;
 import unnamed.GameUtils;
@@ -97,6 +102,32 @@ public class AdBannerTest {
         assertEquals(IN_HOUSE, MidletHarness.pixel(menu(), 2, 2));
         midlet.cm.pointerReleased(2, 2);
         assertEquals("https://www.facebook.com/pages/Sample-Games/000000000000000", MidletHarness.nextRequest());
+    }
+
+    @Test
+    public void aRedirectedRequestGoesToItsLocationAndAnErrorAnswerThereFailsTheAd() throws Exception {
+        final Vector paths = new Vector();
+        HttpServer moved = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        moved.createContext("/", exchange -> {
+            String path = exchange.getRequestURI().getPath();
+            paths.addElement(path);
+            if (path.equals("/delivery/adapi.php")) {
+                exchange.getResponseHeaders().set("Location", "http://a.vserv.mobi/moved");
+                exchange.sendResponseHeaders(302, -1);
+            } else {
+                exchange.sendResponseHeaders(500, -1);
+            }
+            exchange.close();
+        });
+        moved.start();
+        System.setProperty("http.proxyPort", String.valueOf(moved.getAddress().getPort()));
+        try {
+            reload();
+        } finally {
+            moved.stop(0);
+        }
+        assertNull(midlet.serverAd);
+        assertEquals("[/delivery/adapi.php, /moved]", paths.toString());
     }
 
     @Test

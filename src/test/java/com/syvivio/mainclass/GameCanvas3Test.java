@@ -13,6 +13,7 @@ import org.junit.Test;
 import unnamed.GameScreen;
 import unnamed.GameUtils;
 import unnamed.Projectile;
+import unnamed.Projectiles;
 
 public class GameCanvas3Test {
     private static final int PLAYER = 0xFF00FF;
@@ -109,6 +110,18 @@ public class GameCanvas3Test {
             game.columns[0].update();
         }
         assertEquals(score + 1, GameCanvas3.score);
+    }
+
+    @Test
+    public void aSpentPairOfSpikesComesBackAtTheHeightsTheDifficultyLaunchedIt() {
+        play(0);
+        MidletHarness.freeze();
+        Projectiles spikes = game.columns[0];
+        spikes.items[0].fire(-GameUtils.screenHeight, -GameUtils.screenHeight);
+        spikes.items[1].fire(GameUtils.screenHeight / 4, GameUtils.screenHeight / 4);
+        spikes.update();
+        assertEquals("the left wall's spike", GameUtils.screenHeight, spikes.items[0].offsetY);
+        assertEquals("the right wall's spike", 3 * GameUtils.screenHeight / 2, spikes.items[0].offsetX);
     }
 
     @Test
