@@ -22,8 +22,7 @@ public final class AdBannerCanvas extends Canvas {
 		String profiles = System.getProperty("microedition.profiles");
 		String configs = System.getProperty("microedition.configuration");
 		String platform = System.getProperty("microedition.platform");
-		String userAgent = "";
-		userAgent = userAgent + platform + " Profile/" + profiles
+		String userAgent = platform + " Profile/" + profiles
 				+ " Configuration/" + configs;
 		adUrl = "http://a.vserv.mobi/delivery/adapi.php?ua=" + encodeUrl(userAgent) + "&sw="
 				+ screenWidth + "&sh=" + screenHeight + "&a=1&app=1&vr="
@@ -73,27 +72,27 @@ public final class AdBannerCanvas extends Canvas {
 		for (int i = 0; i < s.length(); i++) {
 			char c = s.charAt(i);
 			switch (c) {
-			case 32: // ' '
+			case ' ':
 				stringbuffer.append("%20");
 				break;
 
-			case 45: // '-'
+			case '-':
 				stringbuffer.append("%2D");
 				break;
 
-			case 47: // '/'
+			case '/':
 				stringbuffer.append("%2F");
 				break;
 
-			case 58: // ':'
+			case ':':
 				stringbuffer.append("%3A");
 				break;
 
-			case 60: // '<'
+			case '<':
 				stringbuffer.append("%3C");
 				break;
 
-			case 62: // '>'
+			case '>':
 				stringbuffer.append("%3E");
 				break;
 

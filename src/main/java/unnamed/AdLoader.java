@@ -30,39 +30,28 @@ public final class AdLoader implements Runnable {
     }
 
     public final String getAdType() {
-        String s = adType;
-        return s;
+        return adType;
     }
 
     private void processFields() {
         if (adFields[2] != null && adFields[2].trim().length() != 0) {
             hasLink = true;
             if (adFields[2].startsWith("http://")) {
-                String s = "wap";
-                AdLoader adloader = this;
-                adloader.actionType = s;
+                actionType = "wap";
             } else if (adFields[2].startsWith("tel:") || adFields[2].startsWith("wtai://wp/mc;")) {
-                String s1 = "voice call";
-                AdLoader adloader1 = this;
-                adloader1.actionType = s1;
+                actionType = "voice call";
             } else if (adFields[2].startsWith("sms:") || adFields[2].startsWith("smsto:")) {
-                String s2 = "sms";
-                AdLoader adloader2 = this;
-                adloader2.actionType = s2;
+                actionType = "sms";
             }
         }
         if (adFields[0] != null && adFields[0].trim().length() != 0) {
             if (adFields[0].equals("image")) {
                 if (adFields[1] != null && adFields[1].trim().length() != 0) {
-                    String s3 = "image";
-                    AdLoader adloader3 = this;
-                    adloader3.adType = s3;
+                    adType = "image";
                     imagePending = true;
                 }
             } else if (adFields[0].equals("text") && adFields[1] != null && adFields[1].trim().length() != 0) {
-                String s4 = "text";
-                AdLoader adloader4 = this;
-                adloader4.adType = s4;
+                adType = "text";
                 fireTrackers();
                 ((VservAdListener) listener).vservAdReceived(this);
                 loading = false;
@@ -94,19 +83,19 @@ public final class AdLoader implements Runnable {
         HttpConnection httpconnection = null;
         InputStream inputstream = null;
         OutputStream outputstream = null;
-        String s = "";
-        String s1 = "";
+        String requestUrl = "";
+        String query = "";
         if (i == 0) {
-            s = toFetchUrl.substring(0, toFetchUrl.indexOf("?"));
-            s = s + "?" + AdBannerCanvas.appId;
-            s1 = toFetchUrl.substring(toFetchUrl.indexOf("?") + 1);
+            requestUrl = toFetchUrl.substring(0, toFetchUrl.indexOf("?"));
+            requestUrl = requestUrl + "?" + AdBannerCanvas.appId;
+            query = toFetchUrl.substring(toFetchUrl.indexOf("?") + 1);
         }
         try {
             do {
                 if (i == 0) {
-                    httpconnection = (HttpConnection) Connector.open(s, 3);
+                    httpconnection = (HttpConnection) Connector.open(requestUrl, Connector.READ_WRITE);
                 } else {
-                    httpconnection = (HttpConnection) Connector.open(toFetchUrl, 3);
+                    httpconnection = (HttpConnection) Connector.open(toFetchUrl, Connector.READ_WRITE);
                 }
                 if (i == 0) {
                     if (vservContext != null && vservContext.trim().length() != 0) {
@@ -114,44 +103,44 @@ public final class AdLoader implements Runnable {
                     }
                     httpconnection.setRequestMethod("POST");
                     httpconnection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-                    httpconnection.setRequestProperty("Content-length", "" + s1.getBytes().length);
+                    httpconnection.setRequestProperty("Content-length", "" + query.getBytes().length);
                     outputstream = httpconnection.openOutputStream();
-                    outputstream.write(s1.getBytes());
+                    outputstream.write(query.getBytes());
                 }
-                int j;
-                if ((j = httpconnection.getResponseCode()) != 307 && j != 302 && j != 301) {
-                    if (j != 200 || i == 2) {
+                int status;
+                if ((status = httpconnection.getResponseCode()) != 307 && status != 302 && status != 301) {
+                    if (status != 200 || i == 2) {
                         break;
                     }
                     if (i == 0 && httpconnection.getHeaderField("X-VSERV-CONTEXT") != null) {
                         vservContext = httpconnection.getHeaderField("X-VSERV-CONTEXT");
                     }
                     inputstream = httpconnection.openInputStream();
-                    int k = (int) httpconnection.getLength();
-                    byte abyte0[] = new byte[k];
-                    int l;
-                    for (l = 0; l != abyte0.length; l += inputstream.read(abyte0, l, abyte0.length - l)) ;
+                    int length = (int) httpconnection.getLength();
+                    byte data[] = new byte[length];
+                    int read;
+                    for (read = 0; read != data.length; read += inputstream.read(data, read, data.length - read)) ;
                     if (i == 0) {
-                        String s2;
-                        if ((s2 = new String(abyte0)).trim().length() == 0) {
+                        String answer;
+                        if ((answer = new String(data)).trim().length() == 0) {
                             notifyFailed();
                             break;
                         }
                         adFields = null;
-                        adFields = splitFields(s2, "\n");
+                        adFields = splitFields(answer, "\n");
                         processFields();
                         break;
                     }
                     if (i == 1) {
                         adImage = null;
-                        adImage = Image.createImage(abyte0, 0, abyte0.length);
+                        adImage = Image.createImage(data, 0, data.length);
                         fireTrackers();
                         ((VservAdListener) listener).vservAdReceived(this);
                         loading = false;
                     }
                     break;
                 }
-                s = toFetchUrl = httpconnection.getHeaderField("location");
+                requestUrl = toFetchUrl = httpconnection.getHeaderField("location");
                 if (outputstream != null) {
                     outputstream.close();
                     outputstream = null;
@@ -182,46 +171,44 @@ public final class AdLoader implements Runnable {
 
     public final void performAction() {
         try {
-            AdLoader adloader = this;
-            if (adloader.actionType.equals("voice call")) {
-                if (adloader.adFields[2] == null || adloader.adFields[2].trim().length() == 0) {
+            if (actionType.equals("voice call")) {
+                if (adFields[2] == null || adFields[2].trim().length() == 0) {
                     return;
                 }
-                if (adloader.adFields[2].startsWith("tel:")) {
-                    callPhone(adloader.adFields[2].substring(adloader.adFields[2].lastIndexOf(':') + 1));
-                } else if (adloader.adFields[2].startsWith("wtai://wp/mc;")) {
-                    callPhone(adloader.adFields[2].substring(adloader.adFields[2].lastIndexOf(';') + 1));
+                if (adFields[2].startsWith("tel:")) {
+                    callPhone(adFields[2].substring(adFields[2].lastIndexOf(':') + 1));
+                } else if (adFields[2].startsWith("wtai://wp/mc;")) {
+                    callPhone(adFields[2].substring(adFields[2].lastIndexOf(';') + 1));
                 }
-            } else if (adloader.actionType.equals("sms")) {
-                if (adloader.adFields[2] == null || adloader.adFields[2].trim().length() == 0) {
+            } else if (actionType.equals("sms")) {
+                if (adFields[2] == null || adFields[2].trim().length() == 0) {
                     return;
                 }
-                sendSms(adloader.adFields[2].substring(adloader.adFields[2].lastIndexOf('=') + 1), adloader.adFields[2].substring(adloader.adFields[2].lastIndexOf(':') + 1, adloader.adFields[2].lastIndexOf('?')));
-            } else if (adloader.actionType.equals("wap") && adloader.adFields[2] != null && adloader.adFields[2].trim().length() != 0) {
-                openWap(adloader.adFields[2].trim());
+                sendSms(adFields[2].substring(adFields[2].lastIndexOf('=') + 1), adFields[2].substring(adFields[2].lastIndexOf(':') + 1, adFields[2].lastIndexOf('?')));
+            } else if (actionType.equals("wap") && adFields[2] != null && adFields[2].trim().length() != 0) {
+                openWap(adFields[2].trim());
             }
         } catch (Exception e) {
             return;
         }
     }
 
-    private static String[] splitFields(String s, String s1) {
+    private static String[] splitFields(String text, String separator) {
         Vector vector = new Vector();
-        String s2;
         int i;
-        for (i = s.indexOf(s2 = s1); i >= 0; i = s.indexOf(s2)) {
-            vector.addElement(s.substring(0, i));
-            s = s.substring(i + s2.length());
+        for (i = text.indexOf(separator); i >= 0; i = text.indexOf(separator)) {
+            vector.addElement(text.substring(0, i));
+            text = text.substring(i + separator.length());
         }
 
-        vector.addElement(s);
-        String as[] = new String[vector.size()];
+        vector.addElement(text);
+        String fields[] = new String[vector.size()];
         if (vector.size() > 0) {
             for (int j = 0; j < vector.size(); j++) {
-                as[j] = ((String) vector.elementAt(j)).trim();
+                fields[j] = ((String) vector.elementAt(j)).trim();
             }
         }
-        return as;
+        return fields;
     }
 
     private void fireTrackers() {
@@ -229,10 +216,10 @@ public final class AdLoader implements Runnable {
             if (adFields[7] != null && adFields[7].trim().length() != 0) {
                 fetchUrl(adFields[7].trim(), 2);
             }
-            String as[];
-            if (adFields[8] != null && adFields[8].trim().length() != 0 && (as = splitFields(adFields[8].trim(), ",")) != null) {
-                for (int i = 0; i < as.length; i++) {
-                    fetchUrl(as[i].trim(), 2);
+            String trackers[];
+            if (adFields[8] != null && adFields[8].trim().length() != 0 && (trackers = splitFields(adFields[8].trim(), ",")) != null) {
+                for (int i = 0; i < trackers.length; i++) {
+                    fetchUrl(trackers[i].trim(), 2);
                 }
             }
         } catch (Exception e) {
@@ -240,10 +227,9 @@ public final class AdLoader implements Runnable {
         }
     }
 
-    private static void callPhone(String s) {
+    private static void callPhone(String number) {
         try {
-            boolean flag;
-            if (flag = AdBannerCanvas.midlet.platformRequest("tel:" + s)) {
+            if (AdBannerCanvas.midlet.platformRequest("tel:" + number)) {
                 Display.getDisplay(AdBannerCanvas.midlet).setCurrent(null);
                 AdBannerCanvas.midlet.notifyDestroyed();
             }
@@ -253,10 +239,9 @@ public final class AdLoader implements Runnable {
 
     }
 
-    private static void openWap(String s) {
+    private static void openWap(String url) {
         try {
-            boolean flag;
-            if (flag = AdBannerCanvas.midlet.platformRequest("" + s)) {
+            if (AdBannerCanvas.midlet.platformRequest(url)) {
                 AdBannerCanvas.midlet.notifyDestroyed();
             }
         } catch (Exception e) {
@@ -264,12 +249,12 @@ public final class AdLoader implements Runnable {
         }
     }
 
-    private static void sendSms(String s, String s1) {
-        String s2 = "sms://" + s1;
+    private static void sendSms(String text, String number) {
+        String address = "sms://" + number;
         try {
             MessageConnection messageconnection;
-            TextMessage textmessage = (TextMessage) (messageconnection = (MessageConnection) Connector.open(s2)).newMessage("text");
-            textmessage.setPayloadText(s);
+            TextMessage textmessage = (TextMessage) (messageconnection = (MessageConnection) Connector.open(address)).newMessage("text");
+            textmessage.setPayloadText(text);
             messageconnection.send(textmessage);
             if (messageconnection != null) {
                 messageconnection.close();
@@ -280,11 +265,10 @@ public final class AdLoader implements Runnable {
     }
 
     public final Object getContent() {
-        AdLoader adloader = this;
-        if (adloader.adType.equals("image")) {
-            return adloader.adImage;
+        if (adType.equals("image")) {
+            return adImage;
         } else {
-            return adloader.adFields[4].trim();
+            return adFields[4].trim();
         }
     }
 
