@@ -43,7 +43,7 @@ public final class GameScreen
     g.fillRect(0, 0, GameUtils.screenWidth, GameUtils.screenHeight);
     if (GameUtils.showBackground)
     {
-      g.drawImage(MenuCanvas.backgroundImage, GameUtils.screenWidth / 2, GameUtils.screenHeight / 2, 3);
+      g.drawImage(MenuCanvas.backgroundImage, GameUtils.screenWidth / 2, GameUtils.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
     }
     g.setColor(GameUtils.textColor);
     
@@ -70,18 +70,18 @@ public final class GameScreen
 
     if (buttonActive[0])
     {
-      g.drawImage(canvas.midlet.adOnFocus, GameUtils.screenWidth / 2, Midlet.V_Advert_H, 33);
+      g.drawImage(canvas.midlet.adOnFocus, GameUtils.screenWidth / 2, Midlet.V_Advert_H, Graphics.HCENTER | Graphics.BOTTOM);
     }
     if (buttonActive[buttonIndex])
     {
-      g.drawImage(canvas.midlet.adOnFocus, GameUtils.screenWidth / 2, GameUtils.screenHeight - Midlet.V_Advert_H, 17);
+      g.drawImage(canvas.midlet.adOnFocus, GameUtils.screenWidth / 2, GameUtils.screenHeight - Midlet.V_Advert_H, Graphics.HCENTER | Graphics.TOP);
     }
     canvas.midlet.ShowAd(g, 0);
     canvas.midlet.ShowAd(g, 2);
 
     //Back button
 
-    g.drawImage(canvas.midlet.image_back_button, GameUtils.screenWidth, GameUtils.screenHeight - 3 * canvas.midlet.image_Stratagem.getHeight() / 2, 40);
+    g.drawImage(canvas.midlet.image_back_button, GameUtils.screenWidth, GameUtils.screenHeight - 3 * canvas.midlet.image_Stratagem.getHeight() / 2, Graphics.RIGHT | Graphics.BOTTOM);
   }
 
   private static void moveSelection(int i, int newValue, int value) {
@@ -141,13 +141,13 @@ public final class GameScreen
 
   //Handle pointer presses
 
-  public final void onPointerPressed(int state_x, int state_y)
+  public final void onPointerPressed(int x, int y)
   {
     int posy = GameUtils.screenHeight / 2 - MenuCanvas.itemSpacing - 2 * canvas.midlet.fontBoldL.getHeight();
     int posx = GameUtils.screenWidth / 2 - MenuCanvas.itemFrames[0].getWidth() / 2;
     for (int k = 0; k < levels.length; k++)
     {
-      if (state_x > posx && state_x < posx + MenuCanvas.itemFrames[0].getWidth() && state_y > posy && state_y <= posy + MenuCanvas.itemFrames[0].getHeight())
+      if (x > posx && x < posx + MenuCanvas.itemFrames[0].getWidth() && y > posy && y <= posy + MenuCanvas.itemFrames[0].getHeight())
       {
         select = k;
         activateSelected();
@@ -156,15 +156,15 @@ public final class GameScreen
       posy += MenuCanvas.itemSpacing;
     }
 
-    if (state_y < Midlet.V_Advert_H)
+    if (y < Midlet.V_Advert_H)
     {
       canvas.midlet.ClickAd();
     }
-    else if (state_y > GameUtils.screenHeight - Midlet.V_Advert_H)
+    else if (y > GameUtils.screenHeight - Midlet.V_Advert_H)
     {
       canvas.midlet.ClickAd();
     }
-    else if (state_x > GameUtils.screenWidth - canvas.midlet.image_back_button.getWidth() && state_y < GameUtils.screenHeight - 3 * canvas.midlet.image_Stratagem.getHeight() / 2)
+    else if (x > GameUtils.screenWidth - canvas.midlet.image_back_button.getWidth() && y < GameUtils.screenHeight - 3 * canvas.midlet.image_Stratagem.getHeight() / 2)
     {
       canvas.midlet.clearChache(2);
     }

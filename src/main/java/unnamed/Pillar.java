@@ -46,7 +46,6 @@ public final class Pillar {
 				y = game.pillars[0].spacing - GameUtils.screenHeight;
 			}
 			spacing = 2 * game.player.frameSprite.getHeight();
-			flipping = flipping;
 		}
 		x -= 5;
 		if (blinking) {

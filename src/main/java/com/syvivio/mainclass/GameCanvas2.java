@@ -661,7 +661,7 @@ public final class GameCanvas2 extends Canvas
                     } //Exit without confirmation
                     break;
 
-                case 53:
+                case Canvas.KEY_NUM5:
                     activateFocus();
                     break;
 
