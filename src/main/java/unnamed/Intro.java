@@ -40,7 +40,7 @@ public final class Intro {
 		if (finished) {
 			elapsed++;
 			if (elapsed >= duration) {
-				HelicopterCanvas.gameOver = false;
+				HelicopterCanvas.alive = false;
 				game.midlet.sound.stop(1);
 				game.midlet.sound.stop(4);
 				game.showScore();

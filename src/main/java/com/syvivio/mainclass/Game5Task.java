@@ -14,7 +14,7 @@ final class Game5Task extends TimerTask{
      public final void run(){
       if(WaitScreen.state==WaitScreen.stateRunning){
         if(HelicopterCanvas.unpaused && HelicopterCanvas.mode==HelicopterCanvas.MODE_PLAY && HelicopterCanvas.currentState == HelicopterCanvas.STATE_GAME){
-        if(HelicopterCanvas.gameOver == false)
+        if(HelicopterCanvas.alive == false)
         {
 
               if(tickCount > maxTicks)

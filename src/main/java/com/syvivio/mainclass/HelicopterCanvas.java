@@ -43,7 +43,7 @@ public final class HelicopterCanvas extends Canvas
 
 	private Sprite pauseSprite;
 
-	public static boolean unpaused = true, gameOver;
+	public static boolean unpaused = true, alive;
 
 	public Intro player;
 
@@ -392,7 +392,7 @@ public final class HelicopterCanvas extends Canvas
 		if (HelicopterCanvas.mode == HelicopterCanvas.MODE_PLAY)
 			this.midlet.sound.play(1);
 
-		HelicopterCanvas.gameOver = true;
+		HelicopterCanvas.alive = true;
 		HelicopterCanvas.mode = HelicopterCanvas.MODE_HELP;
 
 		// player related
@@ -691,7 +691,7 @@ public final class HelicopterCanvas extends Canvas
 					return;
 				} 
 				g1 = graph;
-				if (!HelicopterCanvas.gameOver) 
+				if (!HelicopterCanvas.alive) 
 				{
 					g1.setFont(game.midlet.fontBoldL);
 					g1.setColor(0, 0, 0);
@@ -753,7 +753,7 @@ public final class HelicopterCanvas extends Canvas
 							return;
 
 						case -5:
-						case 53:
+						case Canvas.KEY_NUM5:
 							this.activateSelected();
 							return;
 						case -6:
@@ -796,7 +796,7 @@ public final class HelicopterCanvas extends Canvas
 						switch (key)
 						{
 							case -5:
-							case 53:
+							case Canvas.KEY_NUM5:
 								if (HelicopterCanvas.unpaused) 
 									Intro.direction = 0;
 								break;
