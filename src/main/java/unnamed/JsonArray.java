@@ -10,28 +10,28 @@ public final class JsonArray {
 
 	public JsonArray(JsonTokener tokener) throws JsonException {
 		this();
-		if (tokener.peek() != '[') {
+		if (tokener.nextClean() != '[') {
 			throw tokener.syntaxError("A JSONArray text must start with '['");
 		}
-		if (tokener.peek() == ']') {
+		if (tokener.nextClean() == ']') {
 			return;
 		}
-		tokener.next();
+		tokener.back();
 		while (true) {
-			if (tokener.peek() == ',') {
-				tokener.next();
-				items.addElement((Object) null);
+			if (tokener.nextClean() == ',') {
+				tokener.back();
+				items.addElement(null);
 			} else {
-				tokener.next();
+				tokener.back();
 				items.addElement(tokener.nextValue());
 			}
-			switch (tokener.peek()) {
+			switch (tokener.nextClean()) {
 				case ',':
 				case ';':
-					if (tokener.peek() == ']') {
+					if (tokener.nextClean() == ']') {
 						return;
 					}
-					tokener.next();
+					tokener.back();
 					break;
 				case ']':
 					return;

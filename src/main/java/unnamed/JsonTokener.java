@@ -16,7 +16,7 @@ public final class JsonTokener {
 	}
 
 	// the next character that is not white space, moving past it
-	public final char peek() {
+	public final char nextClean() {
 		char c;
 		do {
 			c = read();
@@ -25,18 +25,18 @@ public final class JsonTokener {
 	}
 
 	// steps back one character
-	public final void next() {
+	public final void back() {
 		index--;
 	}
 
 	// a string, a number, true, false, null or a nested array
 	public final Object nextValue() throws JsonException {
-		char c = peek();
+		char c = nextClean();
 		if (c == '"' || c == '\'') {
 			return nextString(c);
 		}
 		if (c == '[') {
-			next();
+			back();
 			return new JsonArray(this);
 		}
 		StringBuffer text = new StringBuffer();
@@ -44,7 +44,7 @@ public final class JsonTokener {
 			text.append(c);
 			c = read();
 		}
-		next();
+		back();
 		String value = text.toString().trim();
 		if (value.length() == 0) {
 			throw syntaxError("Missing value");
