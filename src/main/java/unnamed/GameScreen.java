@@ -176,7 +176,7 @@ public final class GameScreen
 
     if (select == 0)
     {
-      GameCanvas3.state = GameCanvas3.stateIntro;
+      GameCanvas3.state = GameCanvas3.stateHelp;
       canvas.columns[0].launch(canvas.bground.boundaries[0], canvas.bground.boundaries[3] - canvas.bground.wallImages[0].getWidth(), GameUtils.screenHeight, 3 * GameUtils.screenHeight / 2);
     }
 
@@ -184,7 +184,7 @@ public final class GameScreen
 
     else if (select == 1)
     {
-      GameCanvas3.state = GameCanvas3.stateIntro;
+      GameCanvas3.state = GameCanvas3.stateHelp;
       canvas.columns[0].launch(canvas.bground.anchorX[0], canvas.bground.anchorX[1], GameUtils.screenHeight, 3 * GameUtils.screenHeight / 2);
       canvas.columns[1].launch(canvas.bground.anchorX[1], canvas.bground.anchorX[2], 3 * GameUtils.screenHeight / 2, 2 * GameUtils.screenHeight);
     }
@@ -193,7 +193,7 @@ public final class GameScreen
 
     else if (select == 2)
     {
-      GameCanvas3.state = GameCanvas3.stateIntro;
+      GameCanvas3.state = GameCanvas3.stateHelp;
       canvas.players.leftCursor = canvas.bground.boundaries[1] + canvas.players.sprites[0].getWidth() / 2;
       canvas.columns[0].launch(canvas.bground.boundaries[0] - canvas.bground.wallImages[0].getWidth() / 2, canvas.bground.boundaries[1], GameUtils.screenHeight, 3 * GameUtils.screenHeight / 2);
       canvas.columns[1].launch(canvas.bground.boundaries[1] - canvas.bground.wallImages[0].getWidth() / 2, canvas.bground.boundaries[2], 3 * GameUtils.screenHeight / 2, 2 * GameUtils.screenHeight);

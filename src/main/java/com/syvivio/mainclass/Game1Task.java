@@ -17,7 +17,7 @@ final class Game1Task extends TimerTask{
 
       public final void run(){
           if(WaitScreen.state==WaitScreen.stateRunning){
-          if(GameCanvas3.running && GameCanvas3.state == GameCanvas3.stateMenu && GameCanvas3.screen == GameCanvas3.screenMain && GameCanvas3.alive) {
+          if(GameCanvas3.running && GameCanvas3.state == GameCanvas3.statePlay && GameCanvas3.screen == GameCanvas3.screenMain && GameCanvas3.alive) {
             Background back;
             back = canvas.bground;
             if(back.scrollY > 0)

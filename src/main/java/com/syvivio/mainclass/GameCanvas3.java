@@ -19,11 +19,11 @@ public final class GameCanvas3 extends Canvas {
 
 	public Midlet midlet;
 	public static int screenMain = 1;
-	private static int screenAlt = 2;
+	private static int screenScores = 2;
 	public static int screen;
-	public static int stateIntro = 1;
-	public static int stateMenu = 2;
-	private static int stateGame = 3;
+	public static int stateHelp = 1;
+	public static int statePlay = 2;
+	private static int stateSelect = 3;
 	public static int state = 3;
 
 	// timer variables
@@ -48,7 +48,7 @@ public final class GameCanvas3 extends Canvas {
 	private Sprite pauseSprite;
 	// instance of classes
 	private GameScreen gameScreen;
-	private HighScoreScreen2 introScreen;
+	private HighScoreScreen2 highScoreScreen;
 
 	// boolean variables
 	public static boolean running = true;
@@ -116,7 +116,7 @@ public final class GameCanvas3 extends Canvas {
 
 		this.players = new LaneSelector(this);
 
-		this.introScreen = new HighScoreScreen2(this);
+		this.highScoreScreen = new HighScoreScreen2(this);
 
 		this.gameScreen = new GameScreen(this);
 
@@ -230,7 +230,7 @@ public final class GameCanvas3 extends Canvas {
 		Background.scrollSpeed = 5;
 		players.layout();
 		// start background music
-		if (state == stateMenu) {
+		if (state == statePlay) {
 			midlet.sound.play(1);
 		}
 		score = 0;
@@ -289,20 +289,20 @@ public final class GameCanvas3 extends Canvas {
 		// main screen
 
 		if (GameUtils.contentReady) {
-			if (screen == screenMain || screen == screenAlt) {
+			if (screen == screenMain || screen == screenScores) {
 
-				// game state
-				if ((state == stateGame)) {
+				// the difficulty list
+				if ((state == stateSelect)) {
 
 					this.gameScreen.paint(g);
 					return;
 				}
 
-				// menu state
-				else if ((state == stateMenu)) {
+				// play
+				else if ((state == statePlay)) {
 					drawPlayfield(g);
 					return;
-				} else if (state == stateIntro) {
+				} else if (state == stateHelp) {
 					g.setColor(GameUtils.borderColor);
 					g.fillRect(0, 0, GameUtils.screenWidth,
 							GameUtils.screenHeight);
@@ -431,8 +431,8 @@ public final class GameCanvas3 extends Canvas {
 					// score
 					drawScore(g);
 				}
-				if (screen == screenAlt) {
-					this.introScreen.paint(g);
+				if (screen == screenScores) {
+					this.highScoreScreen.paint(g);
 					return;
 				}
 
@@ -589,8 +589,8 @@ public final class GameCanvas3 extends Canvas {
 		if (GameUtils.contentReady) {
 			if ((screen == screenMain)) {
 
-				// menu: scrolling through items
-				if ((state == stateMenu)) {
+				// play: scrolling through items
+				if ((state == statePlay)) {
 
 					switch (keyCode) {
 
@@ -667,8 +667,8 @@ public final class GameCanvas3 extends Canvas {
 					}
 				}
 
-				// game play: passing key events to GameScreen
-				else if ((state == stateGame)) {
+				// the difficulty list: passing key events to GameScreen
+				else if ((state == stateSelect)) {
 
 					this.gameScreen.onKeyPressed(keyCode);
 				}
@@ -682,7 +682,7 @@ public final class GameCanvas3 extends Canvas {
 		if (GameUtils.contentReady) {
 			if ((screen == screenMain)) {
 
-				if ((state == stateMenu)) {
+				if ((state == statePlay)) {
 
 					// game not paused
 					if (running) {
@@ -691,7 +691,7 @@ public final class GameCanvas3 extends Canvas {
 						case -5:
 
 							if (!alive) {
-								state = stateGame;
+								state = stateSelect;
 								midlet.clearChache(9);
 							}
 
@@ -708,18 +708,18 @@ public final class GameCanvas3 extends Canvas {
 					}
 				}
 
-				// game play: passing key events to GameScreen
-				else if ((state == stateGame)) {
+				// the difficulty list: passing key events to GameScreen
+				else if ((state == stateSelect)) {
 					this.gameScreen.onCommand(keyCode);
-				} else if (state == stateIntro) {
-					state = stateMenu;
+				} else if (state == stateHelp) {
+					state = statePlay;
 					midlet.sound.play(1);
 				}
 			}
 
-			else if (screen == screenAlt) {
+			else if (screen == screenScores) {
 
-				this.introScreen.onKeyAction();
+				this.highScoreScreen.onKeyAction();
 				return;
 			}
 		}
@@ -750,7 +750,7 @@ public final class GameCanvas3 extends Canvas {
                 if (GameUtils.contentReady) {
 			// main screen
 			if ((screen == screenMain)) {
-				if ((state == stateMenu)) {
+				if ((state == statePlay)) {
 					// touch: steer left/right
 					players.handleTouch(x, y);
 
@@ -769,7 +769,7 @@ public final class GameCanvas3 extends Canvas {
 		if (GameUtils.contentReady) {
 			if ((screen == screenMain)) {
 
-				if ((state == stateMenu)) {
+				if ((state == statePlay)) {
 
 					if (y < Midlet.V_Advert_H) {
 						// opening the advert
@@ -781,7 +781,7 @@ public final class GameCanvas3 extends Canvas {
 							&& (y > GameUtils.screenHeight - 2
 									* midlet.image_Stratagem.getHeight())) {
 						midlet.clearChache(9);
-						state = stateGame;
+						state = stateSelect;
 						midlet.sound.stop(1);
 					}
 
@@ -824,24 +824,24 @@ public final class GameCanvas3 extends Canvas {
 
 				}
 
-				// intro screen
-				else if ((state == stateIntro)) {
-					state = stateMenu;
+				// help screen
+				else if ((state == stateHelp)) {
+					state = statePlay;
 					midlet.sound.play(1);
 				}
 
-				// single-player mode
-				else if ((state == stateGame)) {
+				// the difficulty list
+				else if ((state == stateSelect)) {
 
 					this.gameScreen.onPointerPressed(x, y);
 				}
-			} else if (screen == screenAlt) {
-				this.introScreen.onTouchAction();
+			} else if (screen == screenScores) {
+				this.highScoreScreen.onTouchAction();
 			}
 
 		}
 		if (!alive) {
-			state = stateGame;
+			state = stateSelect;
 			midlet.clearChache(9);
 		}
 	}

@@ -31,7 +31,7 @@ public class GameCanvas3Test {
     @After
     public void backToTheList() {
         MidletHarness.thaw();
-        if (GameCanvas3.state == GameCanvas3.stateMenu) {
+        if (GameCanvas3.state == GameCanvas3.statePlay) {
             game.pointerReleased(GameUtils.screenWidth - 2, GameUtils.screenHeight - Midlet.V_Advert_H - 2);
         } else if (MidletHarness.current(midlet) == game) {
             return;
@@ -49,10 +49,10 @@ public class GameCanvas3Test {
         }
         game.keyPressed(-5);
         game.keyReleased(-5);
-        assertEquals("the help page", GameCanvas3.stateIntro, GameCanvas3.state);
+        assertEquals("the help page", GameCanvas3.stateHelp, GameCanvas3.state);
         game.keyPressed(-5);
         game.keyReleased(-5);
-        assertEquals(GameCanvas3.stateMenu, GameCanvas3.state);
+        assertEquals(GameCanvas3.statePlay, GameCanvas3.state);
         assertTrue(GameCanvas3.alive);
     }
 
