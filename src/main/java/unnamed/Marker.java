@@ -10,22 +10,22 @@ public final class Marker {
 	public Image image;
 	public int offsetX;
 	public int offsetY;
-	public int stepX = 1;
-	public int stepY = 1;
+	public int columns = 1;
+	public int rows = 1;
 	public int state = -1;
-	public int idleFrames = 20;
-	public int waitFrames = 30;
-	public int hideFrames = 40;
+	public int runRight = 20;
+	public int runLeft = 30;
+	public int standing = 40;
 
 	public Marker(GameCanvas2 game) {
 
 	}
 
 	public final void idle() {
-		state = hideFrames;
+		state = standing;
 	}
 
 	public final void rest() {
-		state = hideFrames;
+		state = standing;
 	}
 }

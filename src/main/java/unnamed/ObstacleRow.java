@@ -13,13 +13,12 @@ public final class ObstacleRow {
 	private int spriteCount;
 	public Sprite[] sprites;
 	private int speed;
-	public boolean[] active;
+	public boolean[] taken;
 
 	public ObstacleRow(GameCanvas2 level) {
-		int[] obstacleSeq = { 0, 1, 2, 3, 4, 5, 6, 7 };
 		spriteCount = 5;
 		sprites = new Sprite[spriteCount];
-		active = new boolean[spriteCount];
+		taken = new boolean[spriteCount];
 	}
 
 	public final void loadImages() {
@@ -30,8 +29,8 @@ public final class ObstacleRow {
 	}
 
 	public final void reset(int x) {
-		for (int i = 0; i < active.length; i++)
-			active[i] = false;
+		for (int i = 0; i < taken.length; i++)
+			taken[i] = false;
 		yPositions = new int[spriteCount];
 		xPositions = new int[spriteCount];
 		yPositions[0] = -sprites[0].getHeight();
@@ -54,10 +53,10 @@ public final class ObstacleRow {
 
 	public final void update() {
 		for (int i = 0; i < visibleCount; i++)
-			if (!active[i])
+			if (!taken[i])
 				yPositions[i] += speed;
 		for (int i = 0; i < visibleCount; i++) {
-			if (active[i]) {
+			if (taken[i]) {
 				if ((sprites[0].getWidth() / 2) < xPositions[i])
 					xPositions[i] -= 10;
 				if (yPositions[i] > Midlet.V_Advert_H)

@@ -196,7 +196,7 @@ public final class GameCanvas2 extends Canvas
                 {
                     player.image = GameUtils.scaleImage(Image.createImage("/images/game/game4/player.png"), (int)(0.20833333333333337*GameUtils.screenWidth), (int)(0.20833333333333337*GameUtils.screenWidth));
                 }
-                player.sprite = new Sprite(player.image, player.image.getWidth()/player.stepX, player.image.getHeight()/player.stepY);
+                player.sprite = new Sprite(player.image, player.image.getWidth()/player.columns, player.image.getHeight()/player.rows);
             }catch(Exception e){}
 
             try
@@ -283,7 +283,7 @@ public final class GameCanvas2 extends Canvas
                                 
         player.offsetX = GameUtils.screenWidth/2 - player.sprite.getWidth()/2;
         player.offsetY = GameUtils.screenHeight - Midlet.V_Advert_H - player.sprite.getHeight();
-        player.state = player.hideFrames;
+        player.state = player.standing;
         
         nextLifeX = GameUtils.screenWidth - GameUtils.screenWidth/6 - lifeIcons[0].sprite.getWidth();
         for(int i=0; i<lifeIcons.length; i++)
@@ -293,21 +293,21 @@ public final class GameCanvas2 extends Canvas
             nextLifeX -= lifeIcons[0].sprite.getWidth();
         }      
  
-        final int[] arr1 = new int[3];
-        final int[] arr2 = new int[3];
-        arr2[0] = -enemies[0].sprites[3].getHeight();
-        for(int i = 1; i<arr1.length; i++)
+        final int[] enemyX = new int[3];
+        final int[] enemyY = new int[3];
+        enemyY[0] = -enemies[0].sprites[3].getHeight();
+        for(int i = 1; i<enemyX.length; i++)
         {
-            arr1[i] = arr1[i-1] + enemies[0].sprites[3].getWidth();
-            arr2[i] = arr2[i-1] - enemies[0].sprites[3].getHeight();
+            enemyX[i] = enemyX[i-1] + enemies[0].sprites[3].getWidth();
+            enemyY[i] = enemyY[i-1] - enemies[0].sprites[3].getHeight();
         }
 
         for(int i=0; i<enemies.length; i++)
         {
             int type = GameUtils.random(0, 4);
             GameUtils.random(1, 10);
-            enemies[i].x = arr1[i];
-            enemies[i].y = arr2[i];
+            enemies[i].x = enemyX[i];
+            enemies[i].y = enemyY[i];
             enemies[i].type = type;
             enemies[i].speed = 5;
             enemies[i].active = true;
@@ -329,10 +329,10 @@ public final class GameCanvas2 extends Canvas
         //Load the highscore records
         for(int i=0; i<6; i++)
         {
-            final String tmp = Storage.read("highScore"+i).trim();
-            if(tmp != null && !"".equals(tmp))
+            final String value = Storage.read("highScore"+i).trim();
+            if(value != null && !"".equals(value))
             {
-                highScores[i] = Integer.parseInt(tmp);
+                highScores[i] = Integer.parseInt(value);
             }
             else
             {
@@ -504,7 +504,6 @@ public final class GameCanvas2 extends Canvas
         }
         
         g.setFont(midlet.fontBoldL);        
-        String tmp = Integer.toString(score);
         
         coinSprite.setPosition(0, Midlet.V_Advert_H);    
         coinSprite.paint(g);
@@ -552,9 +551,9 @@ public final class GameCanvas2 extends Canvas
             {
                 if(player.sprite.collidesWith(lanes[i].sprites[j], true))
                 {
-                    if(alive && !lanes[i].active[j])
+                    if(alive && !lanes[i].taken[j])
                     {
-                        lanes[i].active[j]= true;
+                        lanes[i].taken[j]= true;
                         
                         if(++score%500==0)
                         {
@@ -636,11 +635,11 @@ public final class GameCanvas2 extends Canvas
                     break;
                                         
                 case -3:       
-                    player.state = player.waitFrames;
+                    player.state = player.runLeft;
                     break;
                     
                 case -4:
-                    player.state = player.idleFrames;
+                    player.state = player.runRight;
                     break;
 
                 case -5:
@@ -745,11 +744,11 @@ public final class GameCanvas2 extends Canvas
                 {                    
                     if(x>(GameUtils.screenWidth - GameUtils.screenWidth/6)/2)
                     {
-                        player.state = player.idleFrames;
+                        player.state = player.runRight;
                     }
                     else
                     {
-                        player.state = player.waitFrames;
+                        player.state = player.runLeft;
                     }
 
                     if(x   > GameUtils.screenWidth - GameUtils.screenWidth/7 + 1 && 

@@ -45,13 +45,13 @@ final class GameLogicTask extends TimerTask {
                 /*
         * Let the dude run
                  */
-                if (game.player.state == game.player.idleFrames) {
+                if (game.player.state == game.player.runRight) {
                     if (game.player.offsetX < GameUtils.screenWidth
                             - GameUtils.screenWidth / 6
                             - 6 * game.player.sprite.getWidth() / 8) {
                         game.player.offsetX += 5;
                     }
-                } else if (game.player.state == game.player.waitFrames) {
+                } else if (game.player.state == game.player.runLeft) {
                     if (game.player.offsetX > 0) {
                         game.player.offsetX -= 5;
                     }
