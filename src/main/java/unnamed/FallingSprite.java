@@ -10,10 +10,10 @@ public final class FallingSprite {
 	public Sprite sprite2;
 	public int x;
 	public int y;
-	public int fallSpeed;
+	public int kind;
 	private int direction;
 	private int dropStep;
-	public boolean visible;
+	public boolean hit;
 
 	public FallingSprite(GameCanvas level1) {
 		level = level1;
@@ -22,10 +22,10 @@ public final class FallingSprite {
 	public final void reset() {
 		x = GameUtils.random(0, GameUtils.screenWidth - sprite.getWidth());
 		y = GameUtils.random(-GameUtils.screenHeight / 2, -GameUtils.screenHeight);
-		fallSpeed = GameUtils.random(0, 2);
+		kind = GameUtils.random(0, 2);
 		direction = GameUtils.random(0, 3);
 		dropStep = GameUtils.random(5, 10);
-		visible = false;
+		hit = false;
 	}
 
 	public final void move() {

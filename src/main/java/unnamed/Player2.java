@@ -7,23 +7,23 @@ import javax.microedition.lcdui.game.Sprite;
 
 public final class Player2 {
     public GameCanvas game;
-    public int bounceLimit = 8;
-    public int bounceStep = 1;
-    public int[] bounceOffsets = new int[]{0, 1, 2, 3, 4, 5, 6, 7, 6, 5, 4, 3, 2, 1, 0};
+    public int frameCols = 8;
+    public int frameRows = 1;
+    public int[] frameSequence = new int[]{0, 1, 2, 3, 4, 5, 6, 7, 6, 5, 4, 3, 2, 1, 0};
     public int posX;
     public int posY;
     public int width;
-    public int height;
+    public int lifeY;
     public int frameCounter;
     public int frameInterval;
-    public Image runImage;
-    public Image jumpImage;
-    public Image slideImage;
-    public Image duckImage;
-    public Sprite runSprite;
-    public Sprite wheelSprite;
-    public int frameIndex;
-    public int animationState;
+    public Image coinBox;
+    public Image maxBox;
+    public Image currentBox;
+    public Image lifeBox;
+    public Sprite coinSprite;
+    public Sprite lifeSprite;
+    public int coins;
+    public int lifeCount;
     public static int score;
     public static int highScore;
     public int scoreTimer;
@@ -36,8 +36,8 @@ public final class Player2 {
     public final void update() {
         ++this.frameCounter;
         if (this.frameCounter >= this.frameInterval) {
-            this.runSprite.nextFrame();
-            this.wheelSprite.nextFrame();
+            this.coinSprite.nextFrame();
+            this.lifeSprite.nextFrame();
             this.frameCounter = 0;
         }
         if(!this.game.car.gameOver){

@@ -217,66 +217,66 @@ public final class GameCanvas extends Canvas {
 
 			// create the falling sprites
 			for (int col = 0; col < laneCount; col++) {
-				FallingSprite crate = enemies[col];
-				crate.sprite = new Sprite(crate.level.enemy1Image, crate.level.enemy1Image.getWidth(), crate.level.enemy1Image.getHeight());
-				crate.sprite2 = new Sprite(crate.level.enemy2Image, crate.level.enemy2Image.getWidth(), crate.level.enemy2Image.getHeight());
+				FallingSprite enemy = enemies[col];
+				enemy.sprite = new Sprite(enemy.level.enemy1Image, enemy.level.enemy1Image.getWidth(), enemy.level.enemy1Image.getHeight());
+				enemy.sprite2 = new Sprite(enemy.level.enemy2Image, enemy.level.enemy2Image.getWidth(), enemy.level.enemy2Image.getHeight());
 				coinLines[col].createSprites();
 			}
 
 			// the hud indicators/animations
-			Image rawRunner = null;
+			Image rawCoin = null;
 			try {
 				if (GameUtils.screenHeight < GameUtils.screenWidth) {
-					rawRunner = GameUtils.scaleImage(Image
+					rawCoin = GameUtils.scaleImage(Image
 							.createImage("/images/game/game3/coins.png"),
 							(int) (.07375 * GameUtils.screenHeight)
-									* hud.bounceLimit, (int) (.07375 * GameUtils.screenHeight)
-									* hud.bounceStep);
+									* hud.frameCols, (int) (.07375 * GameUtils.screenHeight)
+									* hud.frameRows);
 				} else {
-					rawRunner = GameUtils.scaleImage(Image
+					rawCoin = GameUtils.scaleImage(Image
 							.createImage("/images/game/game3/coins.png"),
 							(int) (.075 * GameUtils.screenWidth)
-									* hud.bounceLimit, (int) (.075 * GameUtils.screenWidth)
-									* hud.bounceStep);
+									* hud.frameCols, (int) (.075 * GameUtils.screenWidth)
+									* hud.frameRows);
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-			hud.runSprite = new Sprite(rawRunner, rawRunner.getWidth()
-					/ hud.bounceLimit, rawRunner.getHeight()
-					/ hud.bounceStep);
+			hud.coinSprite = new Sprite(rawCoin, rawCoin.getWidth()
+					/ hud.frameCols, rawCoin.getHeight()
+					/ hud.frameRows);
 
-			Image rawWheel = null;
+			Image rawLife = null;
 			try {
 				if (GameUtils.screenHeight < GameUtils.screenWidth) {
-					rawWheel = GameUtils.scaleImage(Image
+					rawLife = GameUtils.scaleImage(Image
 							.createImage("/images/game/game3/life.png"),
 							(int) (.07375 * GameUtils.screenHeight)
-									* hud.bounceLimit, (int) (.07375 * GameUtils.screenHeight)
-									* hud.bounceStep);
+									* hud.frameCols, (int) (.07375 * GameUtils.screenHeight)
+									* hud.frameRows);
 				} else {
-					rawWheel = GameUtils.scaleImage(Image
+					rawLife = GameUtils.scaleImage(Image
 							.createImage("/images/game/game3/life.png"),
 							(int) (.075 * GameUtils.screenWidth)
-									* hud.bounceLimit, (int) (.075 * GameUtils.screenWidth)
-									* hud.bounceStep);
+									* hud.frameCols, (int) (.075 * GameUtils.screenWidth)
+									* hud.frameRows);
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-			hud.wheelSprite = new Sprite(rawWheel, rawWheel.getWidth()
-					/ hud.bounceLimit, rawWheel.getHeight()
-					/ hud.bounceStep);
+			hud.lifeSprite = new Sprite(rawLife, rawLife.getWidth()
+					/ hud.frameCols, rawLife.getHeight()
+					/ hud.frameRows);
 
 			try {
-				hud.runImage = GameUtils.scaleImage(Image.createImage("/images/essentials/frame.png"),
-						hud.game.midlet.fontBoldM.stringWidth("10000000"), hud.runSprite.getHeight());
+				hud.coinBox = GameUtils.scaleImage(Image.createImage("/images/essentials/frame.png"),
+						hud.game.midlet.fontBoldM.stringWidth("10000000"), hud.coinSprite.getHeight());
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
 
 			try {
-				hud.jumpImage = GameUtils.scaleImage(Image.createImage("/images/essentials/frame.png"),
+				hud.maxBox = GameUtils.scaleImage(Image.createImage("/images/essentials/frame.png"),
 						hud.game.midlet.fontBoldM.stringWidth("MaxFloor:0000"),
 						hud.game.midlet.fontBoldM.getHeight());
 			} catch (IOException e) {
@@ -284,7 +284,7 @@ public final class GameCanvas extends Canvas {
 			}
 
 			try {
-				hud.slideImage = GameUtils.scaleImage(Image.createImage("/images/essentials/frame.png"),
+				hud.currentBox = GameUtils.scaleImage(Image.createImage("/images/essentials/frame.png"),
 						hud.game.midlet.fontBoldM.stringWidth("CurrentFloor:0000"),
 						hud.game.midlet.fontBoldM.getHeight());
 			} catch (IOException e) {
@@ -292,8 +292,8 @@ public final class GameCanvas extends Canvas {
 			}
 			
 			try {
-				hud.duckImage = GameUtils.scaleImage(Image.createImage("/images/essentials/frame.png"),
-						hud.wheelSprite.getWidth() * 3, hud.wheelSprite.getHeight());
+				hud.lifeBox = GameUtils.scaleImage(Image.createImage("/images/essentials/frame.png"),
+						hud.lifeSprite.getWidth() * 3, hud.lifeSprite.getHeight());
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -337,32 +337,32 @@ public final class GameCanvas extends Canvas {
 		car.frameTime = 1000 / frameRate;
 		car.braking = false;
 
-		int[] crateStartY = new int[laneCount];
+		int[] enemyStartY = new int[laneCount];
 		int[] coinStartY = new int[laneCount];
 
-		for (int crate = 0; crate < laneCount; crate++) {
-			crateStartY[crate] = crate * -GameUtils.screenHeight / laneCount;
-			enemies[crate].y = crateStartY[crate];
-			enemies[crate].reset();
-			coinStartY[crate] = crate * (-2 * GameUtils.screenHeight) / laneCount;
-			coinLines[crate].tick = 0;
-			coinLines[crate].tickLimit = (200 / frameRate);
-			coinLines[crate].startY = coinStartY[crate];
-			coinLines[crate].reset();
+		for (int lane = 0; lane < laneCount; lane++) {
+			enemyStartY[lane] = lane * -GameUtils.screenHeight / laneCount;
+			enemies[lane].y = enemyStartY[lane];
+			enemies[lane].reset();
+			coinStartY[lane] = lane * (-2 * GameUtils.screenHeight) / laneCount;
+			coinLines[lane].tick = 0;
+			coinLines[lane].tickLimit = (200 / frameRate);
+			coinLines[lane].startY = coinStartY[lane];
+			coinLines[lane].reset();
 		}
 
-		hud.runSprite.setFrameSequence(hud.bounceOffsets);
-		hud.wheelSprite.setFrameSequence(hud.bounceOffsets);
+		hud.coinSprite.setFrameSequence(hud.frameSequence);
+		hud.lifeSprite.setFrameSequence(hud.frameSequence);
 		hud.posX = 0;
 		hud.posY = Midlet.V_Advert_H + 1;
 		hud.frameCounter = 0;
 		hud.frameInterval = (200 / frameRate);
-		hud.frameIndex = 0;
+		hud.coins = 0;
 		Player2.score = 0;
 		Player2.highScore = 0;
 		hud.width = 0;
-		hud.height = hud.posY + hud.runImage.getHeight() + 1;
-		hud.animationState = 3;
+		hud.lifeY = hud.posY + hud.coinBox.getHeight() + 1;
+		hud.lifeCount = 3;
 
 		String str = Storage.read("highScore").trim();
 		if (str != null && !str.equals("")) {
@@ -489,29 +489,29 @@ public final class GameCanvas extends Canvas {
 					car.speedSprite.paint(g);
 					
 					// draw the enemy vehicles
-					for (int crate = 0; crate < laneCount; crate++) {
-						FallingSprite enemy = enemies[crate];
+					for (int lane = 0; lane < laneCount; lane++) {
+						FallingSprite enemy = enemies[lane];
 						enemy.sprite.setPosition(enemy.x, enemy.y);
 						enemy.sprite2.setPosition(enemy.x, enemy.y);
-						if (enemy.fallSpeed == 0) {
+						if (enemy.kind == 0) {
 							enemy.sprite.paint(g);
-						} else if (enemy.fallSpeed == 1) {
+						} else if (enemy.kind == 1) {
 							enemy.sprite2.paint(g);
 						}
 						
 						// Check for the collisions
 						if (car.carSprite.collidesWith(
-								enemies[crate].sprite, true)
+								enemies[lane].sprite, true)
 								|| car.carSprite.collidesWith(
-										enemies[crate].sprite2, true)) {
+										enemies[lane].sprite2, true)) {
 							if (Car.hitState == 1
-									&& !enemies[crate].visible) {
-								enemies[crate].visible = true;
+									&& !enemies[lane].hit) {
+								enemies[lane].hit = true;
 								midlet.sound.play(7);
 								Car.hitState = 2;
-								if (hud.animationState >= 0) {
-									hud.animationState--;
-									if (hud.animationState < 0) {
+								if (hud.lifeCount >= 0) {
+									hud.lifeCount--;
+									if (hud.lifeCount < 0) {
 										car.carSprite
 												.setVisible(false);
 										car.crashed = true;
@@ -522,17 +522,17 @@ public final class GameCanvas extends Canvas {
 							}
 						}
 
-						SpriteSwarm bottleLine = coinLines[crate];
-						for (int bottle = 0; bottle < bottleLine.activeCount; bottle++) {
-							bottleLine.sprites[bottle].setPosition(bottleLine.startX,
-									bottleLine.startY - bottleLine.sprites[0].getHeight() * bottle);
-							bottleLine.sprites[bottle].paint(g);
+						SpriteSwarm coinLine = coinLines[lane];
+						for (int coin = 0; coin < coinLine.activeCount; coin++) {
+							coinLine.sprites[coin].setPosition(coinLine.startX,
+									coinLine.startY - coinLine.sprites[0].getHeight() * coin);
+							coinLine.sprites[coin].paint(g);
 						}
 						// Coin collision
-						for (int bottle = 0; bottle < coinLines[crate].activeCount; bottle++) {
-							if (GameUtils.collides(car.carSprite, coinLines[crate].sprites[bottle])) {
-								coinLines[crate].sprites[bottle].setVisible(false);
-								hud.frameIndex++;
+						for (int coin = 0; coin < coinLines[lane].activeCount; coin++) {
+							if (GameUtils.collides(car.carSprite, coinLines[lane].sprites[coin])) {
+								coinLines[lane].sprites[coin].setVisible(false);
+								hud.coins++;
 								midlet.sound.play(6);
 							}
 						}
@@ -541,7 +541,7 @@ public final class GameCanvas extends Canvas {
 					//collide with the zebra crossing
 					if (car.carSprite.collidesWith(road.crossingSprite, true)
 							&& road.blinkOn && !car.braking) {
-						hud.animationState = -1;
+						hud.lifeCount = -1;
 						car.carSprite.setVisible(false);
 						car.crashed = true;
 						car.crashTimer = 0;
@@ -553,7 +553,7 @@ public final class GameCanvas extends Canvas {
 						if ((car.carSprite.collidesWith(road.carSprites[n], true) || car.carSprite.collidesWith(road.truckSprites[n], true)) 
 								&& !car.braking) {
 							if(road.scrollY + road.crossingSprite.getHeight() >= 0){
-								hud.animationState = -1;
+								hud.lifeCount = -1;
 								car.carSprite.setVisible(false);
 								car.crashed = true;
 								car.crashTimer = 0;
@@ -563,25 +563,25 @@ public final class GameCanvas extends Canvas {
 					}
 					
 					//Draw the hud
-					g.drawImage(hud.runImage, 0, hud.posY, Graphics.TOP | Graphics.LEFT);
-					g.drawImage(hud.jumpImage, GameUtils.screenWidth, hud.posY, Graphics.TOP | Graphics.RIGHT);
-					g.drawImage(hud.slideImage, GameUtils.screenWidth, hud.posY + hud.jumpImage.getHeight() + 1,
+					g.drawImage(hud.coinBox, 0, hud.posY, Graphics.TOP | Graphics.LEFT);
+					g.drawImage(hud.maxBox, GameUtils.screenWidth, hud.posY, Graphics.TOP | Graphics.RIGHT);
+					g.drawImage(hud.currentBox, GameUtils.screenWidth, hud.posY + hud.maxBox.getHeight() + 1,
 							Graphics.TOP | Graphics.RIGHT);
-					g.drawImage(hud.duckImage, 0, hud.height, Graphics.TOP | Graphics.LEFT);
-					hud.runSprite.setPosition(0, hud.posY);
-					hud.runSprite.paint(g);
-					for (int life = 0; life < hud.animationState; life++) {
-						hud.wheelSprite.setPosition(life * hud.wheelSprite.getWidth(), hud.height);
-						hud.wheelSprite.paint(g);
+					g.drawImage(hud.lifeBox, 0, hud.lifeY, Graphics.TOP | Graphics.LEFT);
+					hud.coinSprite.setPosition(0, hud.posY);
+					hud.coinSprite.paint(g);
+					for (int life = 0; life < hud.lifeCount; life++) {
+						hud.lifeSprite.setPosition(life * hud.lifeSprite.getWidth(), hud.lifeY);
+						hud.lifeSprite.paint(g);
 					}
 					g.setColor(0, 0, 0);
 					g.setFont(hud.game.midlet.fontBoldM);
-					g.drawString("X" + hud.frameIndex, hud.runSprite.getWidth(), hud.posY,
+					g.drawString("X" + hud.coins, hud.coinSprite.getWidth(), hud.posY,
 							Graphics.TOP | Graphics.LEFT);
 					g.drawString("MaxDist: " + Player2.highScore, GameUtils.screenWidth, hud.posY,
 							Graphics.TOP | Graphics.RIGHT);
 					g.drawString("CurrentDist: " + Player2.score, GameUtils.screenWidth,
-							hud.posY + hud.jumpImage.getHeight(), Graphics.TOP | Graphics.RIGHT);
+							hud.posY + hud.maxBox.getHeight(), Graphics.TOP | Graphics.RIGHT);
 				}
 
 				drawGameOver(g);

@@ -43,7 +43,7 @@ public class GameCanvasTest {
     private void hitBy(FallingSprite vehicle) {
         vehicle.x = game.car.x;
         vehicle.y = game.car.y;
-        vehicle.fallSpeed = 0;
+        vehicle.kind = 0;
         paint();
     }
 
@@ -79,13 +79,13 @@ public class GameCanvasTest {
 
         MidletHarness.freeze();
         hitBy(game.enemies[0]);
-        assertEquals("a wheel goes", 2, game.hud.animationState);
+        assertEquals("a wheel goes", 2, game.hud.lifeCount);
         game.coinLines[0].startX = game.car.x;
         game.coinLines[0].startY = game.car.y;
         paint();
-        assertTrue("X rises", game.hud.frameIndex > 0);
+        assertTrue("X rises", game.hud.coins > 0);
 
-        game.hud.animationState = 0;
+        game.hud.lifeCount = 0;
         game.car.update();
         hitBy(game.enemies[1]);
         assertTrue(game.car.crashed);
@@ -108,21 +108,21 @@ public class GameCanvasTest {
     public void aVehicleCostsOneLifeAndOnlyOne() {
         game.car.update();
         hitBy(game.enemies[0]);
-        assertEquals(2, game.hud.animationState);
+        assertEquals(2, game.hud.lifeCount);
         hitBy(game.enemies[1]);
-        assertEquals("no other hit before the car's next tick", 2, game.hud.animationState);
+        assertEquals("no other hit before the car's next tick", 2, game.hud.lifeCount);
         game.car.update();
         paint();
-        assertEquals(1, game.hud.animationState);
+        assertEquals(1, game.hud.lifeCount);
         game.car.update();
         paint();
-        assertEquals("each vehicle once", 1, game.hud.animationState);
+        assertEquals("each vehicle once", 1, game.hud.lifeCount);
     }
 
     @Test
     public void losingTheLastLifeOrTheLitCrossingCrashesTheCarButBrakingDoesNot() {
         game.car.update();
-        game.hud.animationState = 0;
+        game.hud.lifeCount = 0;
         hitBy(game.enemies[0]);
         assertTrue(game.car.crashed);
         for (int tick = 0; tick < game.car.frameTime; tick++) {
