@@ -7,9 +7,9 @@ import javax.microedition.lcdui.game.Sprite;
 public final class Intro {
 	private HelicopterCanvas game;
 	public Sprite frameSprite;
-	public Sprite overlaySprite;
-	public boolean active;
-	public boolean finished;
+	public Sprite crashSprite;
+	public boolean hit;
+	public boolean crashed;
 	public int frameCols = 2;
 	public int frameTick;
 	public int frameDelay;
@@ -37,7 +37,7 @@ public final class Intro {
 			y += frameSprite.getHeight() / 10;
 		if (x <= GameUtils.screenWidth / 4)
 			x += frameSprite.getWidth() / 15;
-		if (finished) {
+		if (crashed) {
 			elapsed++;
 			if (elapsed >= duration) {
 				HelicopterCanvas.alive = false;

@@ -58,7 +58,7 @@ public final class Pillar {
 			}
 			if (blinkCount >= blinkLimit) {
 				blinking = false;
-				game.player.active = false;
+				game.player.hit = false;
 				game.player.frameSprite.setVisible(true);
 			}
 		}

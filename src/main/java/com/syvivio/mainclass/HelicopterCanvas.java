@@ -158,22 +158,22 @@ public final class HelicopterCanvas extends Canvas
 		{
 			Image image2 = GameUtils.scaleImage(Image.createImage("/images/game/pause.png"), (Midlet.V_Advert_H<<1),Midlet.V_Advert_H);
 			this.pauseSprite = new Sprite(image2, image2.getWidth() / 2, image2.getHeight());
-			Intro introGame = this.player;
+			Intro helicopter = this.player;
 			Image image = null;
 			
 			try
 			{
 				if (GameUtils.screenHeight < GameUtils.screenWidth)
-					image = GameUtils.scaleImage(Image.createImage("/images/game/game5/player.png"), (int) (0.2 * GameUtils.screenHeight) * introGame.frameCols,(int) (0.2 * GameUtils.screenHeight) * introGame.frameRows);
+					image = GameUtils.scaleImage(Image.createImage("/images/game/game5/player.png"), (int) (0.2 * GameUtils.screenHeight) * helicopter.frameCols,(int) (0.2 * GameUtils.screenHeight) * helicopter.frameRows);
 				else
-					image = GameUtils.scaleImage(Image.createImage("/images/game/game5/player.png"), (int) (0.25 * GameUtils.screenWidth) * introGame.frameCols,(int) (0.25 * GameUtils.screenWidth) * introGame.frameRows);
+					image = GameUtils.scaleImage(Image.createImage("/images/game/game5/player.png"), (int) (0.25 * GameUtils.screenWidth) * helicopter.frameCols,(int) (0.25 * GameUtils.screenWidth) * helicopter.frameRows);
 			} 
 			catch (IOException ioex)
 			{
 				ioex.printStackTrace();
 			}
 			
-			introGame.frameSprite = new Sprite(image, image.getWidth() / introGame.frameCols, image.getHeight() / introGame.frameRows);
+			helicopter.frameSprite = new Sprite(image, image.getWidth() / helicopter.frameCols, image.getHeight() / helicopter.frameRows);
 			
 			image = null;
 			try
@@ -188,7 +188,7 @@ public final class HelicopterCanvas extends Canvas
 				ioex.printStackTrace();
 			}
 			
-			introGame.overlaySprite = new Sprite(image, image.getWidth(),image.getHeight());
+			helicopter.crashSprite = new Sprite(image, image.getWidth(),image.getHeight());
 			
 			try
 			{
@@ -396,17 +396,17 @@ public final class HelicopterCanvas extends Canvas
 		HelicopterCanvas.mode = HelicopterCanvas.MODE_HELP;
 
 		// player related
-		Intro introGame = this.player;
-		introGame.x = 0;
-		introGame.y = GameUtils.screenHeight/2;
-		introGame.frameTick = 0;
-		introGame.frameDelay = 200 / frameTime;
-		introGame.frameSprite.setFrameSequence(introGame.frameOrder);
+		Intro helicopter = this.player;
+		helicopter.x = 0;
+		helicopter.y = GameUtils.screenHeight/2;
+		helicopter.frameTick = 0;
+		helicopter.frameDelay = 200 / frameTime;
+		helicopter.frameSprite.setFrameSequence(helicopter.frameOrder);
 		Intro.direction = 0;
-		introGame.active = false;
-		introGame.finished = false;
-		introGame.duration = (1000 / HelicopterCanvas.frameTime);
-		introGame.frameSprite.setVisible(true);
+		helicopter.hit = false;
+		helicopter.crashed = false;
+		helicopter.duration = (1000 / HelicopterCanvas.frameTime);
+		helicopter.frameSprite.setVisible(true);
 
 		// pillar related
 		for (int i = 0; i < pillarCount; i++)
@@ -559,11 +559,11 @@ public final class HelicopterCanvas extends Canvas
 
 					if (GameUtils.collides(game.player.frameSprite, game.pillars[i].sprite)|| GameUtils.collides(game.player.frameSprite, game.pillars[i].sprite2))
 					{
-						if (game.pillars[i].blinking == false && game.player.active != true)
+						if (game.pillars[i].blinking == false && game.player.hit != true)
 						{
 							game.midlet.sound.play(8);
 							game.pillars[i].blinking = true;
-							game.player.active = true;
+							game.player.hit = true;
 							if (game.scoreBoard.lifeCount >= 0)
 							{
 								game.scoreBoard.lifeCount--;
@@ -571,7 +571,7 @@ public final class HelicopterCanvas extends Canvas
 								if (game.scoreBoard.lifeCount < 0)
 								{
 									game.player.frameSprite.setVisible(false);
-									game.player.finished = true;
+									game.player.crashed = true;
 									game.player.elapsed = 0;
 									game.midlet.sound.play(4);
 								}
@@ -580,17 +580,17 @@ public final class HelicopterCanvas extends Canvas
 					}
 				}
 				
-				Intro introGame = game.player;
+				Intro helicopter = game.player;
 				Graphics g1 = g;
-				if (introGame.finished) 
+				if (helicopter.crashed) 
 				{
-					introGame.overlaySprite.setPosition(introGame.x,introGame.y);
-					introGame.overlaySprite.paint(g1);
+					helicopter.crashSprite.setPosition(helicopter.x,helicopter.y);
+					helicopter.crashSprite.paint(g1);
 				} 
 				else
 				{
-					introGame.frameSprite.setPosition(introGame.x, introGame.y);
-					introGame.frameSprite.paint(g1);
+					helicopter.frameSprite.setPosition(helicopter.x, helicopter.y);
+					helicopter.frameSprite.paint(g1);
 				}
 				
 				for(int i=0;i<game.coinCount;i++)

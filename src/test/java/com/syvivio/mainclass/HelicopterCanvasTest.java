@@ -73,7 +73,7 @@ public class HelicopterCanvasTest {
         MidletHarness.freeze();
         game.scoreBoard.lifeCount = 0;
         onTheHelicopter(game.pillars[0]);
-        assertTrue("the crash picture", game.player.finished);
+        assertTrue("the crash picture", game.player.crashed);
         MidletHarness.thaw();
         MidletHarness.waitFor("the score screen", new MidletHarness.Condition() {
             public boolean holds() {
@@ -92,7 +92,7 @@ public class HelicopterCanvasTest {
     public void aPillarCostsOneLifeAndNoneWhileTheHelicopterBlinks() {
         onTheHelicopter(game.pillars[0]);
         assertEquals(2, game.scoreBoard.lifeCount);
-        assertTrue(game.player.active);
+        assertTrue(game.player.hit);
         paint();
         onTheHelicopter(game.pillars[1]);
         assertEquals("blinking", 2, game.scoreBoard.lifeCount);
@@ -100,7 +100,7 @@ public class HelicopterCanvasTest {
         for (int tick = 0; tick < game.pillars[0].blinkLimit; tick++) {
             game.pillars[0].update();
         }
-        assertFalse("the blink is over", game.player.active);
+        assertFalse("the blink is over", game.player.hit);
         paint();
         assertEquals(1, game.scoreBoard.lifeCount);
     }
