@@ -6,8 +6,8 @@ import javax.microedition.lcdui.game.Sprite;
 
 public final class Projectiles {
 	public Projectile[] items = new Projectile[2];
-	private int targetX;
-	private int targetY;
+	private int leftY;
+	private int rightY;
 	private int selected;
 	private GameCanvas3 game; //reference to the game canvas
 
@@ -17,20 +17,20 @@ public final class Projectiles {
 			items[i] = new Projectile(game);
 	}
 
-	public final void launch(int xTarget, int yTarget, int laneX, int laneY) {
+	public final void launch(int leftWallX, int rightWallX, int leftY, int rightY) {
 		for (int i = 0; i < items.length; i++) {
 			Projectile projectile = items[i];
-			projectile.posX = xTarget + game.bground.wallImages[0].getWidth();
-			projectile.posY = yTarget - items[0].sprites[0].getWidth();
-			projectile.offsetY = 0;
-			projectile.offsetX = 0;
-			projectile.armedY = true;
-			projectile.armedX = true;
+			projectile.leftX = leftWallX + game.bground.wallImages[0].getWidth();
+			projectile.rightX = rightWallX - items[0].sprites[0].getWidth();
+			projectile.leftY = 0;
+			projectile.rightY = 0;
+			projectile.leftArmed = true;
+			projectile.rightArmed = true;
 		}
-		targetX = laneX;
-		targetY = laneY;
+		this.leftY = leftY;
+		this.rightY = rightY;
 		selected = GameUtils.random(0, items.length);
-		items[selected].fire(targetX, targetY); //fire a random projectile
+		items[selected].fire(leftY, rightY); //fire a random projectile
 	}
 
 	public final void loadSprites() {
@@ -50,22 +50,22 @@ public final class Projectiles {
 		for (int i = 0; i < items.length; i++) {
 			Projectile projectile = items[i];
 			// react to scroll speed
-			projectile.offsetY -= Background.scrollSpeed;
-			projectile.offsetX -= Background.scrollSpeed;
-			if (projectile.offsetY < projectile.game.midlet.image_Stratagem.getHeight() && projectile.offsetY > 0 && projectile.armedY) {
+			projectile.leftY -= Background.scrollSpeed;
+			projectile.rightY -= Background.scrollSpeed;
+			if (projectile.leftY < projectile.game.midlet.image_Stratagem.getHeight() && projectile.leftY > 0 && projectile.leftArmed) {
 				projectile.game.tick(1);
-				projectile.armedY = false;
+				projectile.leftArmed = false;
 				projectile.game.midlet.sound.play(3);
 			}
-			if (projectile.offsetX < projectile.game.midlet.image_Stratagem.getHeight() && projectile.offsetX > 0 && projectile.armedX) {
+			if (projectile.rightY < projectile.game.midlet.image_Stratagem.getHeight() && projectile.rightY > 0 && projectile.rightArmed) {
 				projectile.game.tick(1);
-				projectile.armedX = false;
+				projectile.rightArmed = false;
 				projectile.game.midlet.sound.play(3);
 			}
 		}
-		if (items[0].offsetY < GameUtils.screenHeight / 2 && items[0].offsetX < GameUtils.screenHeight / 2 && items[1].offsetY < 0 && items[1].offsetX < 0)
-			items[1].fire(targetX, targetY);
-		if (items[1].offsetY < GameUtils.screenHeight / 2 && items[1].offsetX < GameUtils.screenHeight / 2 && items[0].offsetY < 0 && items[0].offsetX < 0)
-			items[0].fire(targetX, targetY);
+		if (items[0].leftY < GameUtils.screenHeight / 2 && items[0].rightY < GameUtils.screenHeight / 2 && items[1].leftY < 0 && items[1].rightY < 0)
+			items[1].fire(leftY, rightY);
+		if (items[1].leftY < GameUtils.screenHeight / 2 && items[1].rightY < GameUtils.screenHeight / 2 && items[0].leftY < 0 && items[0].rightY < 0)
+			items[0].fire(leftY, rightY);
 	}
 }

@@ -92,8 +92,8 @@ public class GameCanvas3Test {
         paint();
         assertTrue(GameCanvas3.alive);
         Projectile spike = game.columns[1].items[0];
-        spike.posX = game.players.sprites[1].getX();
-        spike.offsetY = game.players.sprites[1].getY() + 2;
+        spike.leftX = game.players.sprites[1].getX();
+        spike.leftY = game.players.sprites[1].getY() + 2;
         paint();
         assertFalse(GameCanvas3.alive);
     }
@@ -120,8 +120,8 @@ public class GameCanvas3Test {
         spikes.items[0].fire(-GameUtils.screenHeight, -GameUtils.screenHeight);
         spikes.items[1].fire(GameUtils.screenHeight / 4, GameUtils.screenHeight / 4);
         spikes.update();
-        assertEquals("the left wall's spike", GameUtils.screenHeight, spikes.items[0].offsetY);
-        assertEquals("the right wall's spike", 3 * GameUtils.screenHeight / 2, spikes.items[0].offsetX);
+        assertEquals("the left wall's spike", GameUtils.screenHeight, spikes.items[0].leftY);
+        assertEquals("the right wall's spike", 3 * GameUtils.screenHeight / 2, spikes.items[0].rightY);
     }
 
     @Test
