@@ -26,7 +26,7 @@ public final class Ball {
 
 	// at rest on the bar, in the middle, the bar above the row of the pause and back pictures
 	public final void reset() {
-		barY = GameUtils.screenHeight - screen.midlet.image_Stratagem.getHeight() - barImage.getHeight();
+		barY = GameUtils.screenHeight - screen.midlet.image_in_house_ad.getHeight() - barImage.getHeight();
 		ballX = (GameUtils.screenWidth - ballImage.getWidth()) / 2;
 		restY = barY - ballImage.getHeight();
 		ballY = restY;
@@ -34,7 +34,7 @@ public final class Ball {
 		launchTicks = 0;
 		// v + (v - 1) + ... + 1 climbs about one lane, past the row above; the lane is
 		// GameScreen.laneTop, which startGame works out only after resetting the ball
-		int lane = (GameUtils.screenHeight - screen.midlet.image_Stratagem.getHeight()) / 2;
+		int lane = (GameUtils.screenHeight - screen.midlet.image_in_house_ad.getHeight()) / 2;
 		launchVelocity = (int) Math.sqrt(2 * lane);
 	}
 

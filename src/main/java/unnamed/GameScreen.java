@@ -81,7 +81,7 @@ public final class GameScreen
 
     //Back button
 
-    g.drawImage(canvas.midlet.image_back_button, GameUtils.screenWidth, GameUtils.screenHeight - 3 * canvas.midlet.image_Stratagem.getHeight() / 2, Graphics.RIGHT | Graphics.BOTTOM);
+    g.drawImage(canvas.midlet.image_back_button, GameUtils.screenWidth, GameUtils.screenHeight - 3 * canvas.midlet.image_in_house_ad.getHeight() / 2, Graphics.RIGHT | Graphics.BOTTOM);
   }
 
   private static void moveSelection(int i, int newValue, int value) {
@@ -164,7 +164,7 @@ public final class GameScreen
     {
       canvas.midlet.ClickAd();
     }
-    else if (x > GameUtils.screenWidth - canvas.midlet.image_back_button.getWidth() && y < GameUtils.screenHeight - 3 * canvas.midlet.image_Stratagem.getHeight() / 2)
+    else if (x > GameUtils.screenWidth - canvas.midlet.image_back_button.getWidth() && y < GameUtils.screenHeight - 3 * canvas.midlet.image_in_house_ad.getHeight() / 2)
     {
       canvas.midlet.clearChache(2);
     }

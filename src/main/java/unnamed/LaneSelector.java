@@ -66,7 +66,7 @@ public final class LaneSelector {
 	}
 
 	public final void handleTouch(int x, int y) {
-		if (y < GameUtils.screenHeight - (2*game.midlet.image_Stratagem.getHeight())) {
+		if (y < GameUtils.screenHeight - (2*game.midlet.image_in_house_ad.getHeight())) {
 			if (GameScreen.select == 0) {
 				if (x > game.bground.anchorX[0] + game.bground.wallImages[0].getWidth() && x < game.bground.anchorX[2]) {
 					game.midlet.sound.play(4);

@@ -52,12 +52,12 @@ public final class Projectiles {
 			// react to scroll speed
 			projectile.leftY -= Background.scrollSpeed;
 			projectile.rightY -= Background.scrollSpeed;
-			if (projectile.leftY < projectile.game.midlet.image_Stratagem.getHeight() && projectile.leftY > 0 && projectile.leftArmed) {
+			if (projectile.leftY < projectile.game.midlet.image_in_house_ad.getHeight() && projectile.leftY > 0 && projectile.leftArmed) {
 				projectile.game.tick(1);
 				projectile.leftArmed = false;
 				projectile.game.midlet.sound.play(3);
 			}
-			if (projectile.rightY < projectile.game.midlet.image_Stratagem.getHeight() && projectile.rightY > 0 && projectile.rightArmed) {
+			if (projectile.rightY < projectile.game.midlet.image_in_house_ad.getHeight() && projectile.rightY > 0 && projectile.rightArmed) {
 				projectile.game.tick(1);
 				projectile.rightArmed = false;
 				projectile.game.midlet.sound.play(3);

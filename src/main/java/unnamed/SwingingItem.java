@@ -80,7 +80,7 @@ public final class SwingingItem {
 			offsetX = resetOffset;
 		}
 		if (y > GameUtils.screenHeight) {
-			y = game.midlet.image_Stratagem.getHeight() - GameScreen.laneTop;
+			y = game.midlet.image_in_house_ad.getHeight() - GameScreen.laneTop;
 			active = true;
 			direction = GameUtils.random(1, 3);
 		}

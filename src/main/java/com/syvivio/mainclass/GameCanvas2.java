@@ -493,13 +493,13 @@ public final class GameCanvas2 extends Canvas
         if(!running)
         {
             pauseSprite.setFrame(1);
-            pauseSprite.setPosition(0, GameUtils.screenHeight - 2*midlet.image_Stratagem.getHeight());
+            pauseSprite.setPosition(0, GameUtils.screenHeight - 2*midlet.image_in_house_ad.getHeight());
             pauseSprite.paint(g);
         }
         else 
         {
             pauseSprite.setFrame(0);
-            pauseSprite.setPosition(0, GameUtils.screenHeight - 2*midlet.image_Stratagem.getHeight());
+            pauseSprite.setPosition(0, GameUtils.screenHeight - 2*midlet.image_in_house_ad.getHeight());
             pauseSprite.paint(g);    
         }
         
@@ -786,13 +786,13 @@ public final class GameCanvas2 extends Canvas
                         this.midlet.sound.stop(1);
                     }
                     else
-                    if(x > GameUtils.screenWidth - midlet.image_back_button.getWidth() && y>GameUtils.screenHeight - 2*midlet.image_Stratagem.getHeight())
+                    if(x > GameUtils.screenWidth - midlet.image_back_button.getWidth() && y>GameUtils.screenHeight - 2*midlet.image_in_house_ad.getHeight())
                     {
                         this.midlet.clearChache(2);                                           
                         this.midlet.sound.stop(1);                     
                     }
                     else 
-                    if(x < pauseSprite.getWidth() && y>GameUtils.screenHeight - 2*midlet.image_Stratagem.getHeight() && alive)
+                    if(x < pauseSprite.getWidth() && y>GameUtils.screenHeight - 2*midlet.image_in_house_ad.getHeight() && alive)
                     {
                         //pause
                         if(focusFlags[focusIndex])

@@ -497,7 +497,7 @@ public final class GameCanvas3 extends Canvas {
 			this.pauseSprite.setFrame(1);
 
 			this.pauseSprite.setPosition(0, GameUtils.screenHeight - 2
-					* midlet.image_Stratagem.getHeight());
+					* midlet.image_in_house_ad.getHeight());
 
 			this.pauseSprite.paint(g);
 		}
@@ -509,7 +509,7 @@ public final class GameCanvas3 extends Canvas {
 			this.pauseSprite.setFrame(0);
 
 			this.pauseSprite.setPosition(0, GameUtils.screenHeight - 2
-					* midlet.image_Stratagem.getHeight());
+					* midlet.image_in_house_ad.getHeight());
 
 			this.pauseSprite.paint(g);
 		}
@@ -541,7 +541,7 @@ public final class GameCanvas3 extends Canvas {
         {
             g.drawImage(midlet.image_back_button,
 					GameUtils.screenWidth,
-					(GameUtils.screenHeight - midlet.image_Stratagem.getHeight()),
+					(GameUtils.screenHeight - midlet.image_in_house_ad.getHeight()),
 					(Graphics.RIGHT | Graphics.BOTTOM));
         }
 
@@ -779,7 +779,7 @@ public final class GameCanvas3 extends Canvas {
 					} else if (x > (GameUtils.screenWidth - midlet.image_back_button
 							.getWidth())
 							&& (y > GameUtils.screenHeight - 2
-									* midlet.image_Stratagem.getHeight())) {
+									* midlet.image_in_house_ad.getHeight())) {
 						midlet.clearChache(9);
 						state = stateSelect;
 						midlet.sound.stop(1);
@@ -788,7 +788,7 @@ public final class GameCanvas3 extends Canvas {
 					// pausing game: single player mode
 					else if (x < this.pauseSprite.getWidth()
 							&& y > GameUtils.screenHeight - 2
-									* midlet.image_Stratagem.getHeight()
+									* midlet.image_in_house_ad.getHeight()
 							&& alive) {
 
 						// only when no advert is focused

@@ -229,13 +229,13 @@ public final class GameScreen extends Canvas {
         this.ball.reset();
 
         // Start lanes (the random values drawn here are not used)
-        laneTop = (GameUtils.screenHeight - this.midlet.image_Stratagem.getHeight()) / 2;
+        laneTop = (GameUtils.screenHeight - this.midlet.image_in_house_ad.getHeight()) / 2;
         GameUtils.random(1, 3);
-        this.lanes[0].start(this.midlet.image_Stratagem.getHeight() - laneTop);
+        this.lanes[0].start(this.midlet.image_in_house_ad.getHeight() - laneTop);
         GameUtils.random(1, 3);
-        this.lanes[1].start(this.midlet.image_Stratagem.getHeight());
+        this.lanes[1].start(this.midlet.image_in_house_ad.getHeight());
         GameUtils.random(1, 3);
-        this.lanes[2].start(this.midlet.image_Stratagem.getHeight() + laneTop);
+        this.lanes[2].start(this.midlet.image_in_house_ad.getHeight() + laneTop);
 
         // Enable sound
         if (mode == modeNormal) {
@@ -419,11 +419,11 @@ public final class GameScreen extends Canvas {
          */
         if (!playing) {
             this.pauseSprite.setFrame(1);
-            this.pauseSprite.setPosition(0, (GameUtils.screenHeight - this.midlet.image_Stratagem.getHeight()));
+            this.pauseSprite.setPosition(0, (GameUtils.screenHeight - this.midlet.image_in_house_ad.getHeight()));
             this.pauseSprite.paint(g);
         } else {
             this.pauseSprite.setFrame(0);
-            this.pauseSprite.setPosition(0, (GameUtils.screenHeight - this.midlet.image_Stratagem.getHeight()));
+            this.pauseSprite.setPosition(0, (GameUtils.screenHeight - this.midlet.image_in_house_ad.getHeight()));
             this.pauseSprite.paint(g);
         }
         /*
@@ -619,14 +619,14 @@ public final class GameScreen extends Canvas {
                     } /*
            * Back key
                      */ else if (x > GameUtils.screenWidth - this.midlet.image_back_button.getWidth()
-                            && y > GameUtils.screenHeight - 2 * this.midlet.image_Stratagem.getHeight()) {
+                            && y > GameUtils.screenHeight - 2 * this.midlet.image_in_house_ad.getHeight()) {
 
                         midlet.clearChache(2);
                         midlet.sound.stop(1);
                     } /*
            * Pause
                      */ else if (x < this.pauseSprite.getWidth()
-                            && y > GameUtils.screenHeight - 2 * this.midlet.image_Stratagem.getHeight()) {
+                            && y > GameUtils.screenHeight - 2 * this.midlet.image_in_house_ad.getHeight()) {
                         if (ready) {
                             if (!adFocused[0]) {
                                 if (playing) {

@@ -206,7 +206,7 @@ public final class GameSelectScreen extends Canvas implements CommandListener{
 
             Graphics g3 = g;
             GameSelectScreen canvas3 = this;
-            g3.drawImage(canvas3.midlet.image_back_button, GameUtils.screenWidth, GameUtils.screenHeight-canvas3.midlet.image_Stratagem.getHeight(), Graphics.RIGHT|Graphics.BOTTOM);
+            g3.drawImage(canvas3.midlet.image_back_button, GameUtils.screenWidth, GameUtils.screenHeight-canvas3.midlet.image_in_house_ad.getHeight(), Graphics.RIGHT|Graphics.BOTTOM);
         }
         else{
             g.setColor(0, 0, 0);
@@ -232,7 +232,7 @@ public final class GameSelectScreen extends Canvas implements CommandListener{
                    return ;
                }
 
-               if(x > GameUtils.screenWidth - midlet.image_back_button.getWidth() && y > GameUtils.screenHeight-2*midlet.image_Stratagem.getHeight())
+               if(x > GameUtils.screenWidth - midlet.image_back_button.getWidth() && y > GameUtils.screenHeight-2*midlet.image_in_house_ad.getHeight())
                {
                     midlet.clearChache(2);
                     return ;

@@ -57,7 +57,7 @@ public class Midlet extends MIDlet implements VservAdListener,AdCallback {
     public SoundManager sound;
 
     //---IMAGES---//
-    public Image image_Stratagem, serverAd, image_back_button, orientation, adOnFocus;
+    public Image image_in_house_ad, serverAd, image_back_button, orientation, adOnFocus;
     public String serverAdText;
 
     //---FONTS---//  
@@ -193,14 +193,14 @@ public class Midlet extends MIDlet implements VservAdListener,AdCallback {
                     V_Advert_H = serverAd.getHeight();
             }else{
                     if(Height==0){
-                            g.drawImage(image_Stratagem, GameUtils.screenWidth/2, V_Advert_H, Graphics.HCENTER|Graphics.BOTTOM);
+                            g.drawImage(image_in_house_ad, GameUtils.screenWidth/2, V_Advert_H, Graphics.HCENTER|Graphics.BOTTOM);
                     }else if(Height==1){
-                            g.drawImage(image_Stratagem, GameUtils.screenWidth/2, GameUtils.screenHeight/2, Graphics.HCENTER|Graphics.VCENTER);
+                            g.drawImage(image_in_house_ad, GameUtils.screenWidth/2, GameUtils.screenHeight/2, Graphics.HCENTER|Graphics.VCENTER);
                     }
                     else if(Height==2){
-                            g.drawImage(image_Stratagem, GameUtils.screenWidth/2, GameUtils.screenHeight-V_Advert_H, Graphics.HCENTER|Graphics.TOP);
+                            g.drawImage(image_in_house_ad, GameUtils.screenWidth/2, GameUtils.screenHeight-V_Advert_H, Graphics.HCENTER|Graphics.TOP);
                     }
-                    V_Advert_H = image_Stratagem.getHeight();
+                    V_Advert_H = image_in_house_ad.getHeight();
             }
     }
 
@@ -233,8 +233,8 @@ public class Midlet extends MIDlet implements VservAdListener,AdCallback {
         AD_STATE = 1;
         initAdLayout();
         try {
-            image_Stratagem = Image.createImage("/images/essentials/inHouseAd.png");
-            image_Stratagem = GameUtils.scaleImage(image_Stratagem, GameUtils.screenWidth, V_Advert_H);
+            image_in_house_ad = Image.createImage("/images/essentials/inHouseAd.png");
+            image_in_house_ad = GameUtils.scaleImage(image_in_house_ad, GameUtils.screenWidth, V_Advert_H);
             image_back_button = Image.createImage("/images/essentials/back.png");
             image_back_button = GameUtils.scaleImage(image_back_button, V_Advert_H, V_Advert_H);
             adOnFocus = Image.createImage("/images/essentials/adSelected.png");

@@ -54,7 +54,7 @@ public class AdBannerTest {
 
     /** Loads an ad again as startMainApp does, and waits for the answer to replace the given marks. */
     private static void reload() {
-        final Image mark = midlet.image_Stratagem;
+        final Image mark = midlet.image_in_house_ad;
         midlet.serverAd = mark;
         midlet.serverAdText = null;
         midlet.VadRequest();

@@ -85,7 +85,7 @@ public class GameScreenTest {
         assertEquals(before[0] + step, game.lanes[0].sprite.getY());
         assertEquals(before[1] + step, game.lanes[1].sprite.getY());
         assertEquals("the passed row comes back at the top", before[0], game.lanes[2].sprite.getY());
-        assertEquals(GameUtils.screenHeight - midlet.image_Stratagem.getHeight() - game.ball.barImage.getHeight()
+        assertEquals(GameUtils.screenHeight - midlet.image_in_house_ad.getHeight() - game.ball.barImage.getHeight()
                 - game.ball.ballImage.getHeight(), game.ball.ballY);
     }
 
