@@ -33,8 +33,8 @@ public final class MenuCanvas extends Canvas implements CommandListener {
 	private static int infoState = 2;
 
 	private int selectedIndex = 0;
-	private int cacheItem = 1;
-	private int billboardItem = 2;
+	private int startItem = 1;
+	private int infoItem = 2;
 	private int exitItem = 3;
 	private int facebookItem = 4;
 	private int soundItem = 5;
@@ -192,7 +192,7 @@ public final class MenuCanvas extends Canvas implements CommandListener {
 	}
 
 	public final void showMenu() {
-		selectOnly(1);
+		selectOnly(startItem);
 		state = menuState;
 		itemSpacing = (int) (GameUtils.screenHeight * 0.1);
 		infoPanel.centerOffset();
@@ -410,12 +410,12 @@ public final class MenuCanvas extends Canvas implements CommandListener {
 			return;
 		}
 
-		if (c.selection[c.cacheItem]) {
+		if (c.selection[c.startItem]) {
 			c.midlet.clearChache(9);
 			return;
 		}
 
-		if (c.selection[c.billboardItem]) {
+		if (c.selection[c.infoItem]) {
 			// display the billboard screen
 			infoPanel.centerOffset();
 			state = infoState;

@@ -53,7 +53,7 @@ public class Midlet extends MIDlet implements VservAdListener,AdCallback {
     public GameCanvas2 obj_game4;
     public HelicopterCanvas obj_game5;  
     public GameSelectScreen obj_GS;
-    public WaitScreen timeBy;
+    public WaitScreen waitScreen;
     public SoundManager sound;
 
     //---IMAGES---//
@@ -97,60 +97,60 @@ public class Midlet extends MIDlet implements VservAdListener,AdCallback {
         cpm.loadImages();
         Present = PREMENU_PAGE;
         Display.getDisplay(this).setCurrent(cpm);
-        timeBy.finishLoading(Present);
+        waitScreen.finishLoading(Present);
     }
 
     public void Display_Canvas_Menu(){
         cm.loadResources();
         Present = MENU_PAGE;
         Display.getDisplay(this).setCurrent(cm);
-        timeBy.finishLoading(Present);
+        waitScreen.finishLoading(Present);
     }
     
     public void Display_Canvas_Game1() {
         obj_game1.loadResources();
         Present = GAME_PAGE1;
         Display.getDisplay(this).setCurrent(obj_game1);
-        timeBy.finishLoading(Present);
+        waitScreen.finishLoading(Present);
     }
 
     public void Display_Canvas_Game2() {
         obj_game2.loadImages();
         Present = GAME_PAGE2;
         Display.getDisplay(this).setCurrent(obj_game2);
-        timeBy.finishLoading(Present);
+        waitScreen.finishLoading(Present);
     }
 
     public void Display_Canvas_Game3() {
         obj_game3.loadAssets();
         Present = GAME_PAGE3;
         Display.getDisplay(this).setCurrent(obj_game3);
-        timeBy.finishLoading(Present);
+        waitScreen.finishLoading(Present);
     }
 
     public void Display_Canvas_Game4() {
         obj_game4.loadImages();
         Present = GAME_PAGE4;
         Display.getDisplay(this).setCurrent(obj_game4);
-        timeBy.finishLoading(Present);
+        waitScreen.finishLoading(Present);
     }
 
     public void Display_Canvas_Game5() {
         obj_game5.loadImages();
         Present = GAME_PAGE5;
         Display.getDisplay(this).setCurrent(obj_game5);
-        timeBy.finishLoading(Present);
+        waitScreen.finishLoading(Present);
     }
 
     public void Display_Canvas_Level() {
         obj_GS.loadImages();
         Present = GAMESELECT_PAGE;
         Display.getDisplay(this).setCurrent(obj_GS);
-        timeBy.finishLoading(Present);
+        waitScreen.finishLoading(Present);
     }
 
     public void clearChache(int value) {
-        timeBy.startLoading(value);
+        waitScreen.startLoading(value);
     }
 
     public void ResumeMenu() {
@@ -216,7 +216,7 @@ public class Midlet extends MIDlet implements VservAdListener,AdCallback {
     }    
 
     public void constructorMainApp() {        
-        timeBy = new WaitScreen(this);
+        waitScreen = new WaitScreen(this);
         cpm = new SplashScreen(this);
         cm = new MenuCanvas(this);  
         initAdLayout();

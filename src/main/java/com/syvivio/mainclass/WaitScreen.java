@@ -84,7 +84,7 @@ public final class WaitScreen extends Canvas {
                     this.timerPeriod);
         }
 
-        Midlet.Present = 8;
+        Midlet.Present = Midlet.CACHE_PAGE;
 
     }
 

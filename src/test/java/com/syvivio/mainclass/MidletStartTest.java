@@ -16,7 +16,7 @@ public class MidletStartTest {
         final Midlet midlet = (Midlet) MIDletBridge.getCurrentMIDlet();
         MidletHarness.waitFor("the wait screen", new MidletHarness.Condition() {
             public boolean holds() {
-                return MidletHarness.current(midlet) == midlet.timeBy;
+                return MidletHarness.current(midlet) == midlet.waitScreen;
             }
         });
         MidletHarness.waitForScreen(midlet, midlet.cpm);
