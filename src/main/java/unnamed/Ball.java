@@ -45,7 +45,7 @@ public final class Ball {
 			launchTicks++;
 			if (velocity == 0) {
 				// the top of the jump: the rows come down one lane
-				SwingingItem.offsetX = SwingingItem.swingRange;
+				SwingingItem.dropState = SwingingItem.dropping;
 			}
 		} else if (ballY < restY) {
 			// down with the rows, back to rest on the bar

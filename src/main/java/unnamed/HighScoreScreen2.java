@@ -14,7 +14,6 @@ public final class HighScoreScreen2 {
 			"9th ", "10th " };
 
 	public HighScoreScreen2(GameCanvas3 state) {
-		String rankings[] = { "CONTINUE", "EXIT"};
 		this.state = state;
 	}
 

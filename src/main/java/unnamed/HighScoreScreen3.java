@@ -10,7 +10,6 @@ public final class HighScoreScreen3 {
     private int borderSize;
     private String[] ordinalPrefixes = {"1st ", "2nd ", "3rd ", "4th ", "5th ", "6th ", "7th ", "8th ", "9th ", "10th "};
     public HighScoreScreen3(GameCanvas2 game) {
-        String[] options ={"CONTINUE","EXIT"};
         this.game = game;
     }
 

@@ -14,9 +14,9 @@ public final class SwingingItem {
 	private int direction = -1;
 	private int leftDirection = 1;
 	private int rightDirection = 2;
-	public static int offsetX = -5;
-	public static int swingRange = 30;
-	private static int resetOffset = 50;
+	public static int dropState = -5;
+	public static int dropping = 30;
+	private static int resting = 50;
 	private GameScreen game;
 	private boolean active;
 
@@ -29,7 +29,7 @@ public final class SwingingItem {
 		rightX = GameUtils.screenWidth - sprite.getWidth() / 2;
 		this.y = y;
 		direction = rightDirection;
-		offsetX = resetOffset;
+		dropState = resting;
 		dropOffset = 0;
 		active = true;
 	}
@@ -72,12 +72,12 @@ public final class SwingingItem {
 			leftX -= 3;
 			rightX += 3;
 		}
-		if (dropOffset < GameScreen.laneTop && offsetX == swingRange) {
+		if (dropOffset < GameScreen.laneTop && dropState == dropping) {
 			dropOffset += 5;
 			y += 5;
 		} else {
 			dropOffset = 0;
-			offsetX = resetOffset;
+			dropState = resting;
 		}
 		if (y > GameUtils.screenHeight) {
 			y = game.midlet.image_in_house_ad.getHeight() - GameScreen.laneTop;
