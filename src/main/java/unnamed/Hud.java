@@ -24,7 +24,6 @@ public final class Hud
 
   public final void activate()
   {
-    Hud adholder = this;
-    adholder.owner.resetGame();
+    owner.resetGame();
   }
 }

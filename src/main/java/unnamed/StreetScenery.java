@@ -39,9 +39,9 @@ public final class StreetScenery {
 
         try {
             if (GameUtils.screenHeight < GameUtils.screenWidth ) {
-                crossingImage = GameUtils.scaleImage(Image.createImage("/images/game/game3/crossing.png"), GameUtils.screenWidth, (int)((double)GameUtils.screenHeight * 0.15625D));
+                crossingImage = GameUtils.scaleImage(Image.createImage("/images/game/game3/crossing.png"), GameUtils.screenWidth, (int)(GameUtils.screenHeight * 0.15625D));
             } else {
-                crossingImage = GameUtils.scaleImage(Image.createImage("/images/game/game3/crossing.png"), GameUtils.screenWidth, (int)((double)GameUtils.screenWidth * 0.20833333333333337D));
+                crossingImage = GameUtils.scaleImage(Image.createImage("/images/game/game3/crossing.png"), GameUtils.screenWidth, (int)(GameUtils.screenWidth * 0.20833333333333337D));
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -52,9 +52,9 @@ public final class StreetScenery {
 
         try {
             if (GameUtils.screenHeight < GameUtils.screenWidth ) {
-                lampImage = GameUtils.scaleImage(Image.createImage("/images/game/game3/streetlamp.png"), (int)((double)GameUtils.screenHeight * 0.15625D), (int)((double)GameUtils.screenHeight * 0.3125D));
+                lampImage = GameUtils.scaleImage(Image.createImage("/images/game/game3/streetlamp.png"), (int)(GameUtils.screenHeight * 0.15625D), (int)(GameUtils.screenHeight * 0.3125D));
             } else {
-                lampImage = GameUtils.scaleImage(Image.createImage("/images/game/game3/streetlamp.png"), (int)((double)GameUtils.screenWidth * 0.20833333333333337D), (int)((double)GameUtils.screenWidth * 0.4166666666666667D));
+                lampImage = GameUtils.scaleImage(Image.createImage("/images/game/game3/streetlamp.png"), (int)(GameUtils.screenWidth * 0.20833333333333337D), (int)(GameUtils.screenWidth * 0.4166666666666667D));
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -65,9 +65,9 @@ public final class StreetScenery {
 
         try {
             if (GameUtils.screenHeight < GameUtils.screenWidth ) {
-                lightImage = GameUtils.scaleImage(Image.createImage("/images/game/game3/streetlight.png"), (int)((double)GameUtils.screenHeight * 0.15625D) * this.lightCols, (int)((double)GameUtils.screenHeight * 0.15625D) * this.lightRows);
+                lightImage = GameUtils.scaleImage(Image.createImage("/images/game/game3/streetlight.png"), (int)(GameUtils.screenHeight * 0.15625D) * this.lightCols, (int)(GameUtils.screenHeight * 0.15625D) * this.lightRows);
             } else {
-                lightImage = GameUtils.scaleImage(Image.createImage("/images/game/game3/streetlight.png"), (int)((double)GameUtils.screenWidth * 0.20833333333333337D) * this.lightCols, (int)((double)GameUtils.screenWidth * 0.20833333333333337D) * this.lightRows);
+                lightImage = GameUtils.scaleImage(Image.createImage("/images/game/game3/streetlight.png"), (int)(GameUtils.screenWidth * 0.20833333333333337D) * this.lightCols, (int)(GameUtils.screenWidth * 0.20833333333333337D) * this.lightRows);
             }
         } catch (IOException e) {
             e.printStackTrace();
