@@ -109,9 +109,8 @@ public final class GameSelectScreen extends Canvas implements CommandListener{
     public GameSelectScreen(Midlet midlet){
         this.midlet = midlet;
         setFullScreenMode(true);
-        GameSelectScreen canvas = this;
-        GameUtils.screenWidth = canvas.getWidth();
-        GameUtils.screenHeight = canvas.getHeight();
+        GameUtils.screenWidth = getWidth();
+        GameUtils.screenHeight = getHeight();
 
         if ( GameUtils.screenHeight < 240) {
           Midlet.V_Advert_H = 35;
@@ -137,10 +136,9 @@ public final class GameSelectScreen extends Canvas implements CommandListener{
             setFocus(focusGame1);
             screenState = STATE_SELECT;
             rowSpacing = (int)( GameUtils.screenHeight * 0.1 );
-            GameSelectScreen canvas = this;
-            if (canvas.timer == null) {
-                canvas.timer = new Timer();
-                canvas.timer.schedule(new PanelRedrawTask(canvas), 50, canvas.refreshPeriod);
+            if (timer == null) {
+                timer = new Timer();
+                timer.schedule(new PanelRedrawTask(this), 50, refreshPeriod);
             }
         } catch (IOException ex) {
             System.out.println("ERROR");
@@ -164,11 +162,8 @@ public final class GameSelectScreen extends Canvas implements CommandListener{
     }
 
     protected final void paint(Graphics g) {
-        Graphics g1 = g;
-        GameSelectScreen canvas = this;
-
-        g1.setColor(255, 255, 255);
-        g1.fillRect(0, 0, canvas.getWidth(), canvas.getHeight());
+        g.setColor(255, 255, 255);
+        g.fillRect(0, 0, getWidth(), getHeight());
 
         if(GameUtils.contentReady){
         g.drawImage(backgroundImage, GameUtils.screenWidth/2, GameUtils.screenHeight/2, Graphics.HCENTER|Graphics.VCENTER);
@@ -176,37 +171,30 @@ public final class GameSelectScreen extends Canvas implements CommandListener{
 
         if(GameUtils.contentReady){
             if(screenState == STATE_SELECT){
-                Graphics g2 = g;
-                GameSelectScreen canvas2 = this;
-
-                int startY =  GameUtils.screenHeight/2 - rowSpacing - 2*canvas2.midlet.fontBoldL.getHeight();
+                int startY =  GameUtils.screenHeight/2 - rowSpacing - 2*midlet.fontBoldL.getHeight();
                 int startX =  GameUtils.screenWidth/2 ;
 
-                for(int i=0;i<canvas2.gameCount;i++){
-                        g2.setColor(255 , 255 ,255);
-                        g2.setFont(canvas2.midlet.fontBoldL);
-                        if(canvas2.focusFlags[i+1]){
-                            g2.drawImage(buttonImages[i],startX,startY,Graphics.HCENTER|Graphics.TOP);
+                for(int i=0;i<gameCount;i++){
+                        g.setColor(255 , 255 ,255);
+                        g.setFont(midlet.fontBoldL);
+                        if(focusFlags[i+1]){
+                            g.drawImage(buttonImages[i],startX,startY,Graphics.HCENTER|Graphics.TOP);
                         }
-                        g2.drawString(canvas2.gameNames[i], startX, startY, Graphics.HCENTER|Graphics.TOP);
+                        g.drawString(gameNames[i], startX, startY, Graphics.HCENTER|Graphics.TOP);
                         startY += rowSpacing;
                 }
             }
 
-            Graphics g2 = g;
-            GameSelectScreen canvas2 = this;
-            canvas2.midlet.ShowAd(g2, 0);
-            canvas2.midlet.ShowAd(g2, 2);
-            if(canvas2.focusFlags[canvas2.focusTopAd]){
-                g2.drawImage(canvas2.midlet.adOnFocus, GameUtils.screenWidth/2, Midlet.V_Advert_H, Graphics.HCENTER | Graphics.BOTTOM);
+            midlet.ShowAd(g, 0);
+            midlet.ShowAd(g, 2);
+            if(focusFlags[focusTopAd]){
+                g.drawImage(midlet.adOnFocus, GameUtils.screenWidth/2, Midlet.V_Advert_H, Graphics.HCENTER | Graphics.BOTTOM);
             }
-            if(canvas2.focusFlags[canvas2.focusBottomAd]){
-                g2.drawImage(canvas2.midlet.adOnFocus, GameUtils.screenWidth/2, GameUtils.screenHeight - Midlet.V_Advert_H, Graphics.HCENTER | Graphics.TOP);
+            if(focusFlags[focusBottomAd]){
+                g.drawImage(midlet.adOnFocus, GameUtils.screenWidth/2, GameUtils.screenHeight - Midlet.V_Advert_H, Graphics.HCENTER | Graphics.TOP);
             }
 
-            Graphics g3 = g;
-            GameSelectScreen canvas3 = this;
-            g3.drawImage(canvas3.midlet.image_back_button, GameUtils.screenWidth, GameUtils.screenHeight-canvas3.midlet.image_in_house_ad.getHeight(), Graphics.RIGHT|Graphics.BOTTOM);
+            g.drawImage(midlet.image_back_button, GameUtils.screenWidth, GameUtils.screenHeight-midlet.image_in_house_ad.getHeight(), Graphics.RIGHT|Graphics.BOTTOM);
         }
         else{
             g.setColor(0, 0, 0);
@@ -238,19 +226,15 @@ public final class GameSelectScreen extends Canvas implements CommandListener{
                     return ;
                }
 
-               int touch_y = y;
-               int touch_x = x;
-               GameSelectScreen canvas = this;
-
-               int startY =  GameUtils.screenHeight/2 - rowSpacing - 2*canvas.midlet.fontBoldL.getHeight();
+               int startY =  GameUtils.screenHeight/2 - rowSpacing - 2*midlet.fontBoldL.getHeight();
                int startX =  GameUtils.screenWidth/2 ;
-               for(int i=0;i<canvas.gameCount;i++)
+               for(int i=0;i<gameCount;i++)
                {
-                    if(touch_x >startX - canvas.gameNames[3].length()*canvas.midlet.fontBoldL.getHeight()/2 && touch_x < startX + canvas.gameNames[3].length()*canvas.midlet.fontBoldL.getHeight()/2 )
+                    if(x >startX - gameNames[3].length()*midlet.fontBoldL.getHeight()/2 && x < startX + gameNames[3].length()*midlet.fontBoldL.getHeight()/2 )
                     {
-                        if(touch_y > startY &&  touch_y < startY+rowSpacing) {
-                        canvas.setFocus(i + 1);
-                        canvas.activateFocused();
+                        if(y > startY &&  y < startY+rowSpacing) {
+                        setFocus(i + 1);
+                        activateFocused();
                         }
                     }
 
