@@ -24,14 +24,14 @@ final class ScreenTransitionTask extends TimerTask {
 			return;
 		}
 
-		if (canvas.target == 1) {
+		if (canvas.target == Midlet.PREMENU_PAGE) {
 
 			canvas.midlet.Display_Canvas_PreMenu();
 			return;
 
 		}
 
-		if (canvas.target == 2) {
+		if (canvas.target == Midlet.MENU_PAGE) {
 
 			canvas.midlet.cpm.releaseResources();
 			canvas.midlet.obj_game1.releaseResources();
@@ -42,7 +42,7 @@ final class ScreenTransitionTask extends TimerTask {
 
 		}
 
-		if (canvas.target == 3) {
+		if (canvas.target == Midlet.GAME_PAGE1) {
 
 			canvas.midlet.cm.releaseResources();
 			canvas.midlet.obj_GS.stop();
@@ -51,7 +51,7 @@ final class ScreenTransitionTask extends TimerTask {
 
 		}
 
-		if (canvas.target == 4) {
+		if (canvas.target == Midlet.GAME_PAGE2) {
 
 			canvas.midlet.cm.releaseResources();
 			canvas.midlet.obj_GS.stop();
@@ -60,7 +60,7 @@ final class ScreenTransitionTask extends TimerTask {
 
 		}
 
-		if (canvas.target == 5) {
+		if (canvas.target == Midlet.GAME_PAGE3) {
 
 			canvas.midlet.cm.releaseResources();
 			canvas.midlet.obj_GS.stop();
@@ -69,7 +69,7 @@ final class ScreenTransitionTask extends TimerTask {
 
 		}
 
-		if (canvas.target == 6) {
+		if (canvas.target == Midlet.GAME_PAGE4) {
 
 			canvas.midlet.cm.releaseResources();
 			canvas.midlet.obj_GS.stop();
@@ -78,7 +78,7 @@ final class ScreenTransitionTask extends TimerTask {
 
 		}
 
-		if (canvas.target == 7) {
+		if (canvas.target == Midlet.GAME_PAGE5) {
 
 			canvas.midlet.cm.releaseResources();
 			canvas.midlet.obj_GS.stop();
@@ -87,7 +87,7 @@ final class ScreenTransitionTask extends TimerTask {
 
 		}
 
-		if (canvas.target == 9) {
+		if (canvas.target == Midlet.GAMESELECT_PAGE) {
 
 			canvas.midlet.cm.releaseResources();
 			canvas.midlet.obj_game1.releaseResources();
