@@ -371,13 +371,12 @@ public final class HelicopterCanvas extends Canvas
 	public final void resetGame() 
 	{
 		int index = middleSlot;
-		HelicopterCanvas game = this;
 
-		for (int i = 0; i < game.slotSelected.length; i++)
+		for (int i = 0; i < slotSelected.length; i++)
 			if (i == index)
-				game.slotSelected[i] = true;
+				slotSelected[i] = true;
 			else
-				game.slotSelected[i] = false;
+				slotSelected[i] = false;
 
 		// GAME LOOP OPTIONS
 		HelicopterCanvas.frameTime = 60;
@@ -721,34 +720,33 @@ public final class HelicopterCanvas extends Canvas
 			{
 				if (HelicopterCanvas.mode == HelicopterCanvas.MODE_PLAY)
 				{
-					HelicopterCanvas game = this;
 					switch (key)
 					{
 						case -1:
-							this.moveSelection(game.upSlot);
-							if (game.slotSelected[0]|| game.slotSelected[game.bottomSlot])
+							this.moveSelection(upSlot);
+							if (slotSelected[0]|| slotSelected[bottomSlot])
 							{
 								HelicopterCanvas.unpaused = false;
-								game.midlet.sound.stop(1);
+								midlet.sound.stop(1);
 							}
 							else
 							{
 								HelicopterCanvas.unpaused = true;
-								game.midlet.sound.play(1);
+								midlet.sound.play(1);
 							}
 							return;
 
 						case -2:
-							this.moveSelection(game.downSlot);
-							if (game.slotSelected[0]|| game.slotSelected[game.bottomSlot])
+							this.moveSelection(downSlot);
+							if (slotSelected[0]|| slotSelected[bottomSlot])
 							{
 								HelicopterCanvas.unpaused = false;
-								game.midlet.sound.stop(1);
+								midlet.sound.stop(1);
 							}
 							else
 							{
 								HelicopterCanvas.unpaused = true;
-								game.midlet.sound.play(1);
+								midlet.sound.play(1);
 							}
 							return;
 
@@ -758,12 +756,12 @@ public final class HelicopterCanvas extends Canvas
 							return;
 						case -6:
 							HelicopterCanvas.unpaused = false;
-							game.midlet.sound.stop(1);
+							midlet.sound.stop(1);
 							this.midlet.showMidBillboard();
 							return;
 						case -7:
-							game.midlet.sound.stop(1);
-							game.midlet.clearChache(2);
+							midlet.sound.stop(1);
+							midlet.clearChache(2);
 							break;
 					}
 					return;
@@ -898,19 +896,18 @@ public final class HelicopterCanvas extends Canvas
 					if (x < pauseSprite.getWidth()
 							&& y > GameUtils.screenHeight - this.midlet.V_Advert_H) 
 					{
-						HelicopterCanvas game = this;
-						if (game.slotSelected[game.middleSlot])
+						if (slotSelected[middleSlot])
 						{
 							if (HelicopterCanvas.unpaused) 
 							{
 								HelicopterCanvas.unpaused = false;
-								game.midlet.sound.stop(1);
-								game.midlet.showMidBillboard();
+								midlet.sound.stop(1);
+								midlet.showMidBillboard();
 							} 
 							else
 							{
 								HelicopterCanvas.unpaused = true;
-								game.midlet.sound.play(1);
+								midlet.sound.play(1);
 							}
 						}
 						return;
@@ -933,8 +930,7 @@ public final class HelicopterCanvas extends Canvas
 			} 
 			else if (HelicopterCanvas.currentState == HelicopterCanvas.STATE_SCORE)
 			{
-				Hud hud = this.hud;
-				hud.owner.resetGame();
+				resetGame();
 			}
 		}
 	}
