@@ -49,7 +49,7 @@ public final class LaneSelector {
 		farCursor = lanePositions[2] +sprites[0].getWidth()/4;
 	}
 
-	public final void paint2(Graphics g) {
+	public final void paint(Graphics g) {
 		if (GameScreen.select == 0) {
 			sprites[0].setPosition(positions[0], baseY);
 			sprites[0].paint(g);

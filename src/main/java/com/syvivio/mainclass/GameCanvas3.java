@@ -477,7 +477,7 @@ public final class GameCanvas3 extends Canvas {
 
 		this.bground.paint(g);
 
-		this.players.paint2(g);
+		this.players.paint(g);
 
 		for (int i = 0; i < this.columns.length; ++i) {
 			Projectiles column = this.columns[i];
